@@ -1,0 +1,21 @@
+package vkontakte.mp3.music;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * The ad view is shown only once an ad loads. A failed load leaves it as it was.
+ */
+final class AdLoadListener extends AdListener {
+  final ICActivity activity;
+
+  AdLoadListener(ICActivity paramICActivity) {
+    this.activity = paramICActivity;
+  }
+
+  public final void onAdFailedToLoad(int paramInt) {
+  }
+
+  public final void onAdLoaded() {
+    this.activity.adView.setVisibility(0);
+  }
+}

@@ -1,0 +1,19 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+/**
+ * Writes 1 when autoPlayBox is checked and 0 otherwise.
+ */
+final class AutoPlayClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	AutoPlayClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		com.downloader.Downloader.setAutoPlay(this.activity.autoPlayBox.isChecked() ? 1 : 0);
+	}
+}

@@ -1,0 +1,19 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+/**
+ * Same 1/0 mapping as CacheWifiClickListener, applied to the mobile cache setting.
+ */
+final class CacheMobileClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	CacheMobileClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		com.downloader.Downloader.setCacheOnMobile(this.activity.cacheMobileBox.isChecked() ? 1 : 0);
+	}
+}

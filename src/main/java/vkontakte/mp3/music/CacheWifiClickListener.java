@@ -1,0 +1,19 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+/**
+ * Passes the checkbox state as 1 when checked and 0 otherwise.
+ */
+final class CacheWifiClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	CacheWifiClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		com.downloader.Downloader.setCacheOnWifi(this.activity.cacheWifiBox.isChecked() ? 1 : 0);
+	}
+}

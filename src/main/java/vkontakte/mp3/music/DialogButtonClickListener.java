@@ -1,0 +1,105 @@
+package vkontakte.mp3.music;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.downloader.DownloadManager;
+import com.utils.FileNameUtils;
+
+import java.util.Date;
+import java.util.Timer;
+
+/**
+ * Handles the four buttons of the download dialog, telling them apart by view id.
+ */
+final class DialogButtonClickListener
+  implements View.OnClickListener
+{
+  final DialogActivity activity;
+
+  DialogButtonClickListener(DialogActivity paramDialogActivity)
+  {
+    this.activity = paramDialogActivity;
+  }
+
+  public final void onClick(View paramView) {
+    DownloadManager downloadManager = MusicIdolApplication.getDownloadManager();
+
+    switch (paramView.getId()) {
+    // Closes the dialog and leaves the download untouched.
+    case 2131362047:
+      Log.v(activity.tag, " NO CANCEL VIDEO DOWNLOAD CLICK");
+      activity.finish();
+      break;
+    case 2131362050:
+
+      Log.e(activity.tag, "CANSEL VIDEO DOWNLOAD CLICK FOR ID " + activity.downloadId);
+      // The notification uses the same id as the download, so both are removed together.
+      downloadManager.removeDownload(activity.downloadId);
+      ((NotificationManager)activity.getSystemService("notification")).cancel(activity.downloadId);
+      activity.finish();
+      break;
+    case 2131362051:
+
+
+      Log.e(activity.tag, "REFRESH VIDEO DOWNLOAD FOR ID " + activity.downloadId);
+      ConnectivityManager connect = (ConnectivityManager)activity.getSystemService("connectivity");
+      // Refresh needs an active, connected network. Otherwise it shows a long toast and changes
+      // nothing.
+      if ((connect == null) || (connect.getActiveNetworkInfo() == null) || (!connect.getActiveNetworkInfo().isConnected())) {
+        Toast.makeText(activity, activity.getResources().getString(2131427425), 1).show();
+      } else {
+        // The timer is stored on the activity so the timeout task can cancel it later.
+        activity.timer = new Timer();
+        // Posted to the view so the progress and button changes run on the UI thread.
+        activity.progressView.post(new ShowProgressRunnable(this));
+
+        Runnable downloadRunnable = new DownloadRunnable(this, downloadManager);
+
+
+        // The download runs on its own thread, and the timeout task keeps a reference so it can
+        // interrupt it.
+        Thread localThread = new Thread(downloadRunnable); localThread.start();
+        Timer timer = activity.timer;
+
+        // give the restarted download 45 seconds before reporting a timeout
+        DownloadTimeoutTask localDownloadTimeoutTask = new DownloadTimeoutTask(this, localThread);
+        // Example: a click at t ms schedules the timeout for t + 45000, which is 45 seconds later.
+        Date date = new Date(System.currentTimeMillis() + 45000L);
+        timer.schedule(localDownloadTimeoutTask, date);
+      }
+      break;
+
+    case 2131362052:
+
+
+
+      Intent intent = new Intent();
+      ((Intent)intent).setAction("android.intent.action.VIEW");
+      // A mediaType of 1 opens the sanitized file name with .mp3 from the music directory.
+      // Anything else opens .mp4 from the video directory.
+      if (activity.mediaType == 1) {
+        String uri = "file://" + MusicIdolApplication.getMusicDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp3";
+        String mimeType = "audio/mp3";
+        ((Intent)intent).setDataAndType(Uri.parse(uri), mimeType);
+      } else {
+        String uri = "file://" + MusicIdolApplication.getVideoDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp4";
+        String mimeType = "video/*";
+        ((Intent)intent).setDataAndType(Uri.parse(uri), mimeType);
+      }
+      // Starting the viewer can throw, for example when no app handles the type. The user then
+      // sees a long toast instead.
+      try {
+        activity.startActivityForResult((Intent)intent, 0);
+      } catch (Exception localException) {
+        Toast.makeText(activity, activity.getResources().getString(2131427468), 1).show();
+      }
+
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package vkontakte.mp3.music;
+
+import com.downloader.DownloadManager;
+import com.downloader.DownloadTask;
+import com.utils.UrlUtils;
+
+/**
+ * Restarts one download on a background thread using the dialog's stored parameters.
+ */
+final class DownloadRunnable implements Runnable {
+  private final DownloadManager downloader;
+  final DialogButtonClickListener activity;
+
+  DownloadRunnable(DialogButtonClickListener paramDialogActivity, DownloadManager downloader) {
+    this.activity = paramDialogActivity;
+    this.downloader = downloader;
+  }
+
+  public final void run() {
+    DownloadTask task = DownloadTask.getInstance(MusicIdolApplication.getInstance());
+    Object dialogObject = activity.activity;
+    // The task is bound to the dialog's download id before it starts.
+    task.setDownloadId(((DialogActivity)dialogObject).downloadId);
+
+    DialogActivity dialogAct = activity.activity;
+    boolean success = false;
+    try {
+      task.start(UrlUtils.buildUrl(dialogAct.sourceUrl, null), dialogAct.fileName, dialogAct.threadCount, dialogAct.chunkSize, dialogAct.retryCount);
+      success = true;
+    } catch (Exception localException) {
+      localException.printStackTrace();
+    }
+    // The manager entry is removed only after the download returns without throwing. On failure
+    // the entry stays.
+    if (success) {
+      downloader.removeDownload(activity.activity.downloadId);
+    }
+  }
+}

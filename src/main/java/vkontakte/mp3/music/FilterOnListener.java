@@ -1,0 +1,39 @@
+package vkontakte.mp3.music;
+
+import android.support.v4.view.MenuItemCompat;
+import android.view.View;
+
+/**
+ * Hides all layouts, logs in with code 7001 and marks the filter as on.
+ */
+final class FilterOnListener implements View.OnClickListener {
+  final ICActivity activity;
+
+  FilterOnListener(ICActivity paramICActivity) {
+    this.activity = paramICActivity;
+  }
+
+  public final void onClick(View paramView) {
+    if (this.activity.musicLayout.getVisibility() == 0) {
+      this.activity.musicLayout.setVisibility(8);
+    }
+    if (this.activity.videoLayout.getVisibility() == 0) {
+      this.activity.videoLayout.setVisibility(8);
+    }
+    if (this.activity.friendsLayout.getVisibility() == 0) {
+      this.activity.friendsLayout.setVisibility(8);
+    }
+    if (this.activity.historyLayout.getVisibility() == 0) {
+      this.activity.historyLayout.setVisibility(8);
+    }
+    // Code 7001 pairs with filterOn set to true. FilterOffListener pairs 7000 with false.
+    this.activity.login(7001);
+    this.activity.filterOn = true;
+    this.activity.titleItem.setTitle(this.activity.getResources().getString(2131427484));
+    MenuItemCompat.collapseActionView(this.activity.searchItem);
+    // The drawer is closed only if it is open, so a click from outside the drawer leaves it alone.
+    if (this.activity.drawerLayout.isDrawerOpen(this.activity.drawerView)) {
+      this.activity.drawerLayout.closeDrawers();
+    }
+  }
+}

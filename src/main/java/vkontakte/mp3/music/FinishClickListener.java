@@ -1,0 +1,19 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+/**
+ * Shared by the close button and the back image in SettingsActivity.
+ */
+final class FinishClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	FinishClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package vkontakte.mp3.music;
+
+/**
+ * Runs on the UI thread and hides both loading views (8 is View.GONE).
+ */
+final class HideLoadingViewsRunnable implements Runnable {
+	final MusicRequestListener owner;
+
+	HideLoadingViewsRunnable(MusicRequestListener paramMusicRequestListener) {
+		this.owner = paramMusicRequestListener;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.activity.loadingLayout
+				.setVisibility(8);
+		this.owner.activity.loadingBar
+				.setVisibility(8);
+	}
+}

@@ -1,0 +1,19 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+/**
+ * Writes the box state to ICA's kbps flag, which SettingsActivity reads back in onCreate.
+ */
+final class HistoryClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	HistoryClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		ICA.getInstance().setKbps(this.activity.storeHistoryBox.isChecked());
+	}
+}

@@ -1,0 +1,25 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dialogs.HistoryItemDialog;
+import com.downloader.MediaItem;
+
+/**
+ * Opens a dialog for the tapped history entry.
+ */
+final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+  final HistoryActivity activity;
+
+  HistoryItemClickListener(HistoryActivity paramHistoryActivity) {
+    this.activity = paramHistoryActivity;
+  }
+
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
+                                long paramLong) {
+    MediaItem item = (MediaItem) this.activity.adapter.getItem(paramInt);
+    // Passes the activity's current tab so the dialog acts on the same list.
+    new HistoryItemDialog(this.activity, item, this.activity.tab).show();
+  }
+}

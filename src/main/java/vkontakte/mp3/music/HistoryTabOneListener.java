@@ -1,0 +1,22 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+import com.history.HistoryManager;
+
+/**
+ * Selects tab 11 on both the activity and the manager so the two match.
+ */
+final class HistoryTabOneListener implements View.OnClickListener {
+  final HistoryActivity activity;
+
+  HistoryTabOneListener(HistoryActivity paramHistoryActivity) {
+    this.activity = paramHistoryActivity;
+  }
+
+  public final void onClick(View paramView) {
+    this.activity.tab = 11;
+    HistoryManager.getInstance().setTab(this.activity.tab);
+    this.activity.refreshList();
+  }
+}

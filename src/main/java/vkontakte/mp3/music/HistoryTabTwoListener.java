@@ -1,0 +1,22 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+import com.history.HistoryManager;
+
+/**
+ * Selects tab 12 on both the activity and the manager so the two match.
+ */
+final class HistoryTabTwoListener implements View.OnClickListener {
+  final HistoryActivity activity;
+
+  HistoryTabTwoListener(HistoryActivity paramHistoryActivity) {
+    this.activity = paramHistoryActivity;
+  }
+
+  public final void onClick(View paramView) {
+    this.activity.tab = 12;
+    HistoryManager.getInstance().setTab(this.activity.tab);
+    this.activity.refreshList();
+  }
+}

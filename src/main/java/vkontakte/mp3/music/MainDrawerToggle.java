@@ -1,0 +1,29 @@
+package vkontakte.mp3.music;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle for the main screen's toolbar.
+ */
+final class MainDrawerToggle extends ActionBarDrawerToggle {
+  final ICActivity activity;
+
+  MainDrawerToggle(ICActivity paramICActivity, Activity activity1, DrawerLayout paramDrawerLayout, Toolbar toolBar) {
+    // The two string resources are the accessibility descriptions for the open and close actions.
+    super(activity1, paramDrawerLayout, toolBar, 2131427385, 2131427386);
+    this.activity = paramICActivity;
+  }
+
+  public final void onDrawerOpened(View paramView) {
+    // The super calls keep the toggle's icon state in step with the drawer.
+    super.onDrawerOpened(paramView);
+  }
+
+  public final void onDrawerClosed(View paramView) {
+    super.onDrawerClosed(paramView);
+  }
+}

@@ -1,0 +1,20 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+
+/**
+ * Opens the drawer. A click does nothing if the drawer is already open.
+ */
+final class OpenDrawerListener implements View.OnClickListener {
+  final ICActivity activity;
+
+  OpenDrawerListener(ICActivity paramICActivity) {
+    this.activity = paramICActivity;
+  }
+
+  public final void onClick(View paramView) {
+    if (!this.activity.drawerLayout.isDrawerOpen(this.activity.drawerView)) {
+      this.activity.drawerLayout.openDrawer(this.activity.drawerView);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package vkontakte.mp3.music;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import chooser.folder.FileChooserActivity;
+
+final class OpenFolderClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	OpenFolderClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Starts the chooser at the saved folder if one exists. The result returns to
+		// SettingsActivity.onActivityResult, which does not check the request code.
+		Intent localIntent = new Intent(this.activity.context, FileChooserActivity.class);
+		if (Preferences.getInstance().getMusicFolder() != null) {
+			localIntent.putExtra("input_start_folder", Preferences.getInstance().getMusicFolder());
+		}
+		((Activity) this.activity.context).startActivityForResult(localIntent, 0);
+	}
+}

@@ -1,0 +1,28 @@
+package vkontakte.mp3.music;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.utils.Logger;
+
+/**
+ * Opens SettingsActivity from the activity's context.
+ */
+final class OpenSettingsMenuListener implements View.OnClickListener {
+  final ICActivity activity;
+
+  OpenSettingsMenuListener(ICActivity paramICActivity) {
+    this.activity = paramICActivity;
+  }
+
+  /**
+   * OpenSettingsListener does the same thing, so changes should be made to both.
+   */
+  public final void onClick(View paramView) {
+    Logger.getInstance();
+    Log.i(this.activity.tag, " SETTINGS");
+    Intent localIntent = new Intent(this.activity.context, SettingsActivity.class);
+    this.activity.context.startActivity(localIntent);
+  }
+}

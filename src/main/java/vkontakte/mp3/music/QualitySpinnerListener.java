@@ -1,0 +1,39 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.downloader.DownloadConfig;
+
+/**
+ * Maps the selected spinner position to a download quality level.
+ */
+final class QualitySpinnerListener implements AdapterView.OnItemSelectedListener {
+  final SettingsActivity activity;
+
+  QualitySpinnerListener(SettingsActivity paramSettingsActivity) {
+    this.activity = paramSettingsActivity;
+  }
+
+  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt,
+                                   long paramLong) {
+    // Positions 0, 1 and 2 pass through unchanged; any other position falls back to level 2.
+    switch (paramInt) {
+      default:
+        DownloadConfig.setQuality(2);
+        break;
+      case 0:
+        DownloadConfig.setQuality(0);
+        break;
+      case 1:
+        DownloadConfig.setQuality(1);
+        break;
+      case 2:
+        DownloadConfig.setQuality(2);
+        break;
+    }
+  }
+
+  public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+  }
+}

@@ -1,0 +1,165 @@
+package vkontakte.mp3.music;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Settings screen. Each control applies its change at once through its listener; there is no
+ * separate save step.
+ */
+public class SettingsActivity extends Activity {
+	private RelativeLayout accountRow;
+	private RelativeLayout folderRow;
+	private TextView folderPathView;
+	private ImageView backImage;
+	private TextView titleView;
+	private Spinner sortSpinner;
+	private Button closeButton;
+	private final String tag = getClass().getName().toString();
+	Context context;
+	private ICA musicPlayer;
+	CheckBox cacheWifiBox;
+	CheckBox cacheMobileBox;
+	CheckBox autoPlayBox;
+	CheckBox storeHistoryBox;
+	CheckBox notificationBox;
+	AlertDialog dialog;
+	AlertDialog.Builder dialogBuilder;
+	LinearLayout dialogTitle;
+	RelativeLayout dialogBody;
+	TextView logoutLink;
+	TextView cancelLink;
+	View.OnClickListener logoutListener = new LogoutClickListener(this);
+	View.OnClickListener cancelListener = new CancelDialogClickListener(this);
+	private View.OnClickListener closeListener = new FinishClickListener(this);
+	private View.OnClickListener cacheWifiListener = new CacheWifiClickListener(this);
+	private View.OnClickListener cacheMobileListener = new CacheMobileClickListener(this);
+	private View.OnClickListener autoPlayListener = new AutoPlayClickListener(this);
+	private View.OnClickListener historyListener = new HistoryClickListener(this);
+	private View.OnClickListener notificationListener = new StoreHistoryToggleListener(this);
+	private AdapterView.OnItemSelectedListener sortItemListener = new QualitySpinnerListener(this);
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		// 1 is FEATURE_NO_TITLE. It must come before setContentView, or the call throws.
+		requestWindowFeature(1);
+		setContentView(2130903085);
+		Preferences titlePrefs = Preferences.getInstance();
+		findViewById(2131362003);
+		this.context = this;
+		this.musicPlayer = ICA.getInstance();
+		this.titleView = ((TextView) findViewById(2131362001));
+		this.titleView.setText(getResources().getString(2131427450));
+		this.closeButton = ((Button) findViewById(2131362013));
+		this.closeButton.setBackgroundResource(2130837600);
+		this.closeButton.setOnClickListener(this.closeListener);
+
+		this.backImage = ((ImageView) findViewById(2131362000));
+		this.backImage.setOnClickListener(this.closeListener);
+
+		this.cacheWifiBox = ((CheckBox) findViewById(2131362005));
+		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
+		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
+
+		this.folderPathView = ((TextView) findViewById(2131362010));
+
+		// Without a music directory, the path view keeps the text from its layout.
+		if (ICA.getMusicDir() != null) {
+			this.folderPathView.setText(ICA.getMusicDir().toString());
+		}
+		this.accountRow = ((RelativeLayout) findViewById(2131362011));
+
+		// One builder serves every account dialog; ShowDialogClickListener replaces its title and
+		// view each time.
+		this.dialogBuilder = new AlertDialog.Builder(this.context);
+		this.accountRow.setOnClickListener(new ShowDialogClickListener(this));
+
+		this.folderRow = ((RelativeLayout) findViewById(2131362008));
+		this.folderRow.setOnClickListener(new OpenFolderClickListener(this));
+
+		this.sortSpinner = ((Spinner) findViewById(2131362004));
+
+		this.storeHistoryBox = ((CheckBox) findViewById(2131362007));
+
+		// The initial state comes from ICA's isKbps flag, the same flag HistoryClickListener
+		// writes.
+		this.storeHistoryBox.setChecked(ICA.getInstance().isKbps());
+		this.storeHistoryBox.setOnClickListener(this.historyListener);
+		ArrayAdapter<CharSequence> localArrayAdapter = ArrayAdapter.createFromResource(
+				this, 2131558400, 2130903089);
+		localArrayAdapter.setDropDownViewResource(2130903089);
+		this.sortSpinner.setAdapter(localArrayAdapter);
+
+		// The stored mode is a position in the array resource. With nothing stored it is 2, which
+		// selects the third entry.
+		this.sortSpinner.setSelection(titlePrefs.getSortMode(), true);
+		this.sortSpinner.setOnItemSelectedListener(this.sortItemListener);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onActivityResult(int paramInt1, int paramInt2,
+			Intent paramIntent) {
+		// -1 is RESULT_OK. The request code is not checked, so any successful result is taken as a
+		// folder choice.
+		if (paramInt2 == -1) {
+			String str = "";
+			Bundle localBundle = paramIntent.getExtras();
+			if (localBundle != null)
+				if (localBundle.containsKey("output_new_file_name")) {
+					File localFile = (File) localBundle.get("output_file_object");
+					String str2 = localBundle.getString("output_new_file_name");
+					// Example: folder /sdcard/Music with new name mp3 gives /sdcard/Music/mp3.
+					str = localFile.getAbsolutePath() + "/" + str2;
+				} else {
+					str = ((File) localBundle.get("output_file_object")).getAbsolutePath();
+				}
+			File localFile = new File(str);
+
+			// Only a writable path is committed. Otherwise the old folder stays and a long toast
+			// is shown.
+			if (localFile.canWrite()) {
+				com.utils.DebugLog.getInstance();
+				Log.e(this.tag, " " + str);
+				Preferences localPreferences = Preferences.getInstance();
+				localPreferences.editor.putString("musicfolder", str);
+				localPreferences.editor.commit();
+
+				this.folderPathView.setText(str);
+				// This runs after the commit, so the new path is already stored.
+				this.musicPlayer.createCacheDirectories();
+			} else {
+				Toast.makeText(this,
+						getResources().getString(2131427491),
+						1).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package vkontakte.mp3.music;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+final class ShowDialogClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	ShowDialogClickListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Fresh views are inflated on every click. The dialog field must be set before either link
+		// can call cancel on it.
+		this.activity.dialogTitle = ((LinearLayout) this.activity.getLayoutInflater().inflate(2130903067, null));
+		this.activity.dialogBody = ((RelativeLayout) this.activity.getLayoutInflater().inflate(2130903070, null));
+
+		this.activity.dialogBuilder.setCustomTitle(this.activity.dialogTitle);
+		this.activity.dialogBuilder.setView(this.activity.dialogBody);
+		this.activity.dialog = this.activity.dialogBuilder.create();
+		this.activity.dialog.show();
+		// The links exist only after the inflation above and are rewired each time the dialog is
+		// shown.
+		this.activity.logoutLink = ((TextView) this.activity.dialogBody.findViewById(2131361901));
+
+		this.activity.cancelLink = ((TextView) this.activity.dialogBody.findViewById(2131361902));
+		this.activity.logoutLink.setOnClickListener(this.activity.logoutListener);
+		this.activity.cancelLink.setOnClickListener(this.activity.cancelListener);
+	}
+}

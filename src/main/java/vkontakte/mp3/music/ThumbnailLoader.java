@@ -1,0 +1,90 @@
+package vkontakte.mp3.music;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads an image on a worker thread and draws it on the UI thread. The Handler binds to the
+ * Looper of the constructing thread.
+ */
+final class ThumbnailLoader implements Handler.Callback, Runnable {
+	private String url;
+	private InputStream stream;
+	private Bitmap thumbnail;
+	final ICActivity activity;
+	private Handler handler;
+
+	ThumbnailLoader(ICActivity paramICActivity, String paramString) {
+		this.activity = paramICActivity;
+		this.handler = new Handler(this);
+		this.url = paramString;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Log.e(this.activity.tag, "bitmapaaaaaaaaa");
+			this.stream = new URL(this.url).openStream();
+		} catch (MalformedURLException localMalformedURLException) {
+			localMalformedURLException.printStackTrace();
+			Log.e(this.activity.tag, " Can't download thumb 1, MURL");
+			// On a bad URL or I/O failure the message is still sent, but thumbnail stays null, so
+			// nothing is drawn.
+			this.handler.obtainMessage(100, null).sendToTarget();
+			return;
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+			Log.e(this.activity.tag, " Can't download thumb 1, IO");
+			this.handler.obtainMessage(100, null).sendToTarget();
+			return;
+		}
+		this.thumbnail = BitmapFactory.decodeStream(this.stream);
+		this.handler.obtainMessage(100, this.thumbnail).sendToTarget();
+		Log.e(this.activity.tag, "runBitmapLoad " + this.thumbnail);
+	}
+
+	// Draws the loaded thumbnail with rounded corners into the activity's image view
+	@Override
+	public final boolean handleMessage(Message paramMessage) {
+		if (this.thumbnail != null) {
+			ImageView localImageView = this.activity.thumbnailView;
+			Bitmap localBitmap1 = this.thumbnail;
+			// Example: a 100x100 thumbnail becomes a 100x100 ARGB_8888 copy of 40,000 bytes.
+			Bitmap localBitmap2 = Bitmap.createBitmap(
+					localBitmap1.getWidth(), localBitmap1.getHeight(),
+					Bitmap.Config.ARGB_8888);
+			Canvas localCanvas = new Canvas(localBitmap2);
+			Paint localPaint = new Paint();
+			Rect localRect = new Rect(0, 0, localBitmap1.getWidth(),
+					localBitmap1.getHeight());
+			RectF localRectF = new RectF(localRect);
+			localPaint.setAntiAlias(true);
+			localCanvas.drawARGB(0, 0, 0, 0);
+			// Only the alpha of this opaque colour (0xFF424242) matters, because SRC_IN keeps
+			// source pixels only where the mask was drawn.
+			localPaint.setColor(-12434878);
+			localCanvas.drawRoundRect(localRectF, 5.0F, 5.0F, localPaint);
+			localPaint.setXfermode(new PorterDuffXfermode(
+					PorterDuff.Mode.SRC_IN));
+			localCanvas.drawBitmap(localBitmap1, localRect, localRect,
+					localPaint);
+			localImageView.setImageBitmap(localBitmap2);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,96 @@
+package vkontakte.mp3.music;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+public class WebActivity extends Activity {
+	private WebView webView;
+	ProgressBar progressBar;
+	String accessToken;
+	String userId;
+	com.downloader.Downloader downloader;
+	com.utils.DebugLog settings = com.utils.DebugLog.getInstance();
+
+	@Override
+	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		Log.e("WebActivity", "onCreate");
+		setContentView(2130903097);
+		this.progressBar = ((ProgressBar) findViewById(2131362045));
+		this.webView = ((WebView) findViewById(2131362044));
+
+		this.downloader = ICA.getConfig();
+		// Below API 21, CookieSyncManager must exist before CookieManager is used. onPause and
+		// onResume rely on this instance.
+		if (Build.VERSION.SDK_INT < 21) {
+			CookieSyncManager.createInstance(this);
+		}
+		CookieManager localCookieManager = CookieManager.getInstance();
+		// Cookies are cleared so the login page starts without a stored session. The API 21 call
+		// runs asynchronously.
+		if (Build.VERSION.SDK_INT >= 21) {
+			localCookieManager.removeAllCookies(null);
+		} else {
+			localCookieManager.removeAllCookie();
+		}
+		int sdk = Build.VERSION.SDK_INT;
+
+		this.webView.getSettings().setJavaScriptEnabled(true);
+		WebSettings localWebSettings = this.webView.getSettings();
+		// Password saving is switched off only below API 18, where the setting still has an
+		// effect.
+		if (Build.VERSION.SDK_INT < 18) {
+			localWebSettings.setSavePassword(false);
+		}
+		this.webView.setWebViewClient(new TokenWebViewClient(this, (byte) 0));
+		this.webView.setWebChromeClient(new WebChromeProgressClient(
+				this, (byte) 0));
+		// Implicit-grant request: the token comes back in the fragment of the redirect address.
+		this.webView.loadUrl("https://oauth.vk.com/authorize?client_id=YOUR_CLIENT_ID&scope=audio,video,friends,groups,offline&redirect_uri=http://oauth.vk.com/blank.html&display=touch&response_type=token");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Log.e("WebActivity", "onDestroy");
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		Log.e("WebActivity", "finish");
+	}
+
+	// Shows the login confirmation and reports result code 9001
+	static void access$3100(WebActivity activity) {
+		Toast.makeText(activity,
+				"\u0412\u044b \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u043b\u0438\u0441\u044c", 1)
+				.show();
+		activity.downloader.notifyResult(null, 9001);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (Build.VERSION.SDK_INT < 21) {
+			CookieSyncManager.getInstance().stopSync();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (Build.VERSION.SDK_INT < 21)
+			CookieSyncManager.getInstance().startSync();
+	}
+}
