@@ -1,6 +1,6 @@
 package vkontakte.mp3.music;
 
-import com.adnetwork.sdk.AdListener;
+import com.fiygzwnb.sydamhhe193301.AdListener;
 import com.adnetwork.sdk.AdView;
 import com.adnetwork.sdk.Main;
 

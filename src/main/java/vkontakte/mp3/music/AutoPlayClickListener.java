@@ -14,6 +14,6 @@ final class AutoPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		com.downloader.Downloader.setAutoPlay(this.activity.autoPlayBox.isChecked() ? 1 : 0);
+		com.downloader.Config.setAutoPlay(this.activity.autoPlayBox.isChecked() ? 1 : 0);
 	}
 }

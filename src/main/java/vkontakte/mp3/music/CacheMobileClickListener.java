@@ -14,6 +14,6 @@ final class CacheMobileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		com.downloader.Downloader.setCacheOnMobile(this.activity.cacheMobileBox.isChecked() ? 1 : 0);
+		com.downloader.Config.setCacheOnMobile(this.activity.cacheMobileBox.isChecked() ? 1 : 0);
 	}
 }

@@ -14,6 +14,6 @@ final class CacheWifiClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		com.downloader.Downloader.setCacheOnWifi(this.activity.cacheWifiBox.isChecked() ? 1 : 0);
+		com.downloader.Config.setCacheOnWifi(this.activity.cacheWifiBox.isChecked() ? 1 : 0);
 	}
 }

@@ -28,7 +28,7 @@ final class DialogButtonClickListener
   }
 
   public final void onClick(View paramView) {
-    DownloadManager downloadManager = MusicIdolApplication.getDownloadManager();
+    DownloadManager downloadManager = ICA.getDownloadManager();
 
     switch (paramView.getId()) {
     // Closes the dialog and leaves the download untouched.
@@ -84,11 +84,11 @@ final class DialogButtonClickListener
       // A mediaType of 1 opens the sanitized file name with .mp3 from the music directory.
       // Anything else opens .mp4 from the video directory.
       if (activity.mediaType == 1) {
-        String uri = "file://" + MusicIdolApplication.getMusicDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp3";
+        String uri = "file://" + ICA.getMusicDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp3";
         String mimeType = "audio/mp3";
         ((Intent)intent).setDataAndType(Uri.parse(uri), mimeType);
       } else {
-        String uri = "file://" + MusicIdolApplication.getVideoDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp4";
+        String uri = "file://" + ICA.getVideoDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp4";
         String mimeType = "video/*";
         ((Intent)intent).setDataAndType(Uri.parse(uri), mimeType);
       }

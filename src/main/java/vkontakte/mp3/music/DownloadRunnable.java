@@ -17,7 +17,7 @@ final class DownloadRunnable implements Runnable {
   }
 
   public final void run() {
-    DownloadTask task = DownloadTask.getInstance(MusicIdolApplication.getInstance());
+    DownloadTask task = DownloadTask.getInstance(ICA.getInstance());
     Object dialogObject = activity.activity;
     // The task is bound to the dialog's download id before it starts.
     task.setDownloadId(((DialogActivity)dialogObject).downloadId);

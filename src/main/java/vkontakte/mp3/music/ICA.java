@@ -150,7 +150,7 @@ public class ICA extends Application
 
 	  //-------------------------------------Receivers---------------------------------------------------------//
 
-		  private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+		  private BroadcastReceiver connectivityReceiver = new NetworkStateReceiver(this);
 
 
 	//-------------------------------------Initialization-------------------------------------------------//
@@ -163,8 +163,7 @@ public class ICA extends Application
 		// and depends on this having run.
 		p.prefs = getSharedPreferences("musicdol_preferences", MODE_PRIVATE);
 		p.editor = p.prefs.edit();
-		// The value read is discarded. isKbps stays false until setKbps is called.
-		p.prefs.getBoolean("kbps", false);
+		isKbps = p.prefs.getBoolean("kbps", false);
 
 		IntentFilter connectivityFilter = new IntentFilter();
 	    connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -161,12 +161,12 @@ final class MusicRequestListener implements RequestCallback
 	{
 		Log.d(activity.tag, "  onVideoRequestFailed");
 		Log.e(activity.tag, " VideoRequest failed!!!!!!!!!!!!!");
-		// Cases 6 and 10 show the same string but post different tasks to the handler.
+		// Cases 6 and 10 show the same string.
 		switch (errType)
 		{
 			case 5:
             {
-				activity.handler.post(new VideoFailedWebTask(this));
+				activity.handler.post(new ShowNetworkErrorToastRunnable(this));
 				activity.intent = new Intent(activity.context, WebActivity.class);
 				activity.context.startActivity(activity.intent);
 				break;
@@ -179,7 +179,7 @@ final class MusicRequestListener implements RequestCallback
             }
             case 10:
             {
-				activity.handler.post(new VideoFailedRetryTask(this));
+				activity.handler.post(new HideLoadingRunnable(this));
 				Toast.makeText(activity.app, activity.app.getResources().getString(2131427426), Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -189,7 +189,7 @@ final class MusicRequestListener implements RequestCallback
                     activity.progressView.setVisibility(View.GONE);
                 if (activity.errorView.getVisibility() == View.GONE)
                     activity.errorView.setVisibility(View.VISIBLE);
-                activity.handler.post(new VideoFailedNotifyTask(this));
+                activity.handler.post(new HideLoadingViewsRunnable(this));
                 Toast.makeText(activity.app, activity.app.getResources().getString(2131427397), Toast.LENGTH_LONG).show();
                 break;
             }
@@ -270,7 +270,7 @@ final class MusicRequestListener implements RequestCallback
 				activity.intent = new Intent(activity.context, WebActivity.class);
 				activity.context.startActivity(activity.intent);
 			}
-			activity.handler.post(new LoginRequiredRunnable(this));
+			activity.handler.post(new ShowFailedToastRunnable(this));
 		}
 		else if (reason == 5)
 		{

@@ -7,16 +7,16 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import com.downloader.DownloadConfig;
+import com.downloader.Config;
 import com.downloader.DownloadManager;
 
 /**
  * Reacts to network state changes, notification dismissal and boot broadcasts.
  */
 final class NetworkStateReceiver extends BroadcastReceiver {
-  final MusicIdolApplication activity;
+  final ICA activity;
 
-  NetworkStateReceiver(MusicIdolApplication act) {
+  NetworkStateReceiver(ICA act) {
     this.activity = act;
   }
 
@@ -33,13 +33,13 @@ final class NetworkStateReceiver extends BroadcastReceiver {
           .getIpAddress();
       if (state == NetworkInfo.State.CONNECTED) {
         // The config is fetched lazily on the first connection.
-        if (null == MusicIdolApplication.config) {
-          MusicIdolApplication.config = DownloadConfig.getInstance();
+        if (null == ICA.config) {
+          ICA.config = Config.getInstance();
         }
         // Pending tasks are run only while ICActivity is the top activity.
         if ((activity.getTopActivity() instanceof ICActivity)) {
-          if (MusicIdolApplication.config.hasPendingTask()) {
-            MusicIdolApplication.config.runPendingTask(this.activity);
+          if (ICA.config.hasPendingTask()) {
+            ICA.config.runPendingTask(this.activity);
           }
         }
 
@@ -55,7 +55,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
               ((this.activity.requestType != ip) || (ip == 0))) {
             force = true;
           }
-          this.activity.onConnectivityChanged(true, force);
+          this.activity.notifyNetworkListeners(true, force);
 
           // Stored here so the next reconnect compares against this address.
           this.activity.requestType = ip;
@@ -66,7 +66,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         Log.e("MusicIdolApplication", " loop3 ip = " + ip + "  oldIp = " + this.activity.requestType);
 
         // A disconnect is never forced.
-        this.activity.onConnectivityChanged(false, false);
+        this.activity.notifyNetworkListeners(false, false);
       }
     } else if ((paramIntent.getAction().equals("KILL_NOTIFICATION_ACTION")) &&
         (paramIntent.hasExtra("DOWNLOAD_PROCESS_ID"))) {

@@ -3,7 +3,7 @@ package vkontakte.mp3.music;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.downloader.DownloadConfig;
+import com.downloader.Config;
 
 /**
  * Maps the selected spinner position to a download quality level.
@@ -20,16 +20,16 @@ final class QualitySpinnerListener implements AdapterView.OnItemSelectedListener
     // Positions 0, 1 and 2 pass through unchanged; any other position falls back to level 2.
     switch (paramInt) {
       default:
-        DownloadConfig.setQuality(2);
+        Config.setQuality(2);
         break;
       case 0:
-        DownloadConfig.setQuality(0);
+        Config.setQuality(0);
         break;
       case 1:
-        DownloadConfig.setQuality(1);
+        Config.setQuality(1);
         break;
       case 2:
-        DownloadConfig.setQuality(2);
+        Config.setQuality(2);
         break;
     }
   }

@@ -78,6 +78,16 @@ public class SettingsActivity extends Activity {
 		this.cacheWifiBox = ((CheckBox) findViewById(2131362005));
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
+		this.cacheWifiBox.setChecked(titlePrefs.prefs.getInt("cacheonwifi", 0) == 1);
+		this.cacheMobileBox = ((CheckBox) findViewById(R.id.cache_mobile));
+		this.cacheMobileBox.setChecked(titlePrefs.prefs.getInt("cacheonmobile", 0) == 1);
+		this.cacheMobileBox.setOnClickListener(this.cacheMobileListener);
+		this.autoPlayBox = ((CheckBox) findViewById(R.id.auto_play));
+		this.autoPlayBox.setChecked(titlePrefs.prefs.getInt("autoplay", 0) == 1);
+		this.autoPlayBox.setOnClickListener(this.autoPlayListener);
+		this.notificationBox = ((CheckBox) findViewById(R.id.store_history));
+		this.notificationBox.setChecked(titlePrefs.isHistoryStored());
+		this.notificationBox.setOnClickListener(this.notificationListener);
 
 		this.folderPathView = ((TextView) findViewById(2131362010));
 

@@ -17,7 +17,7 @@ public class WebActivity extends Activity {
 	ProgressBar progressBar;
 	String accessToken;
 	String userId;
-	com.downloader.Downloader downloader;
+	com.downloader.Config downloader;
 	com.utils.DebugLog settings = com.utils.DebugLog.getInstance();
 
 	@Override
@@ -52,9 +52,9 @@ public class WebActivity extends Activity {
 		if (Build.VERSION.SDK_INT < 18) {
 			localWebSettings.setSavePassword(false);
 		}
-		this.webView.setWebViewClient(new TokenWebViewClient(this, (byte) 0));
+		this.webView.setWebViewClient(new TokenWebViewClient(this));
 		this.webView.setWebChromeClient(new WebChromeProgressClient(
-				this, (byte) 0));
+				this));
 		// Implicit-grant request: the token comes back in the fragment of the redirect address.
 		this.webView.loadUrl("https://oauth.vk.com/authorize?client_id=YOUR_CLIENT_ID&scope=audio,video,friends,groups,offline&redirect_uri=http://oauth.vk.com/blank.html&display=touch&response_type=token");
 	}

@@ -1,0 +1,10 @@
+package com.downloader;
+
+public class MediaItem
+{
+	public long id;
+	public String title;
+	public String url;
+	public String path;
+	public long date;
+}

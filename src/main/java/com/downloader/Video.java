@@ -1,0 +1,8 @@
+package com.downloader;
+
+public final class Video extends VideoItem
+{
+	public long ownerId;
+	public int duration;
+	public String thumb;
+}

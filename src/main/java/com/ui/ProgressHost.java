@@ -1,0 +1,6 @@
+package com.ui;
+
+public interface ProgressHost
+{
+	void hideProgress();
+}
