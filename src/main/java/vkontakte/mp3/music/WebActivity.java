@@ -56,7 +56,7 @@ public class WebActivity extends Activity {
 		this.webView.setWebChromeClient(new WebChromeProgressClient(
 				this));
 		// Implicit-grant request: the token comes back in the fragment of the redirect address.
-		this.webView.loadUrl("https://oauth.vk.com/authorize?client_id=YOUR_CLIENT_ID&scope=audio,video,friends,groups,offline&redirect_uri=http://oauth.vk.com/blank.html&display=touch&response_type=token");
+		this.webView.loadUrl(Preferences.getInstance().prefs.getString("oauth_url", "https://oauth.vk.com/authorize") + "?client_id=YOUR_CLIENT_ID&scope=audio,video,friends,groups,offline&redirect_uri=http://oauth.vk.com/blank.html&display=touch&response_type=token");
 	}
 
 	@Override
