@@ -26,5 +26,6 @@ final class HistoryActionListener implements View.OnClickListener {
       item = new VideoItem();
     }
     HistoryManager.getInstance().clearHistory(item, false);
+    this.activity.refreshList();
   }
 }
