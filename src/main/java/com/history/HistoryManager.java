@@ -68,7 +68,7 @@ public final class HistoryManager extends SQLiteOpenHelper
 		values.put("title", item.title);
 		values.put("url", item.url);
 		values.put("path", item.path);
-		values.put("date", System.currentTimeMillis());
+		values.put("date", item.date);
 		getWritableDatabase().insert("history", null, values);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -128,5 +129,20 @@ public class HistoryTest
 		click(R.id.history_tab_two);
 		click(R.id.history_toggle);
 		assertEquals("f", shown());
+	}
+
+	@Test
+	public void downloadEntersHistoryOnlyWhenStored() throws Exception
+	{
+		ICA.getInstance().createCacheDirectories();
+		String song = TestSupport.standIn().baseUrl() + "media/t1.mp3";
+		NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+		ICA.getDownloadManager().download(song, "kept", 1);
+		TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
+		Preferences.getInstance().editor.putBoolean("storemusichistory", false).commit();
+		ICA.getDownloadManager().download(song, "skipped", 1);
+		TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
+		click(R.id.history_tab_one);
+		assertEquals("keptaCb", shown());
 	}
 }
