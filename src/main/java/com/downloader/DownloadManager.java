@@ -3,6 +3,7 @@ package com.downloader;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -45,7 +46,7 @@ public final class DownloadManager
 		Intent kill = new Intent("KILL_NOTIFICATION_ACTION").setPackage(app.getPackageName()).putExtra("DOWNLOAD_PROCESS_ID", id);
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		if (Build.VERSION.SDK_INT >= 26)
-			((NotificationManager) app.getSystemService("notification")).createNotificationChannel(
+			((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
 				new NotificationChannel(CHANNEL, app.getString(R.string.downloads_channel), NotificationManager.IMPORTANCE_LOW));
 		NotificationManagerCompat.from(app).notify(id, new NotificationCompat.Builder(app, CHANNEL)
 			.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(fileName)
