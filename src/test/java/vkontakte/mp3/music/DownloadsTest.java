@@ -3,6 +3,8 @@ package vkontakte.mp3.music;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.downloader.AudioItem;
 import com.downloader.DownloadManager;
+import com.downloader.MediaItem;
+import com.downloader.VideoItem;
+import com.history.HistoryManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -75,10 +81,24 @@ public class DownloadsTest
 		manager.download(base + "media/t1.mp3", "Night Trains: Platform One", 1);
 		manager.download(base + "media/v21_360.mp4", "Harbour", 2);
 		TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
-		assertArrayEquals(new URL(base + "media/t1.mp3").openStream().readAllBytes(),
-			Files.readAllBytes(new File(ICA.getMusicDir(), "Night Trains_ Platform One.mp3").toPath()));
+		File song = new File(ICA.getMusicDir(), "Night Trains_ Platform One.mp3");
+		assertArrayEquals(new URL(base + "media/t1.mp3").openStream().readAllBytes(), Files.readAllBytes(song.toPath()));
+		assertEquals(song.getPath(), recorded(11, new AudioItem(), "Night Trains: Platform One"));
 		assertArrayEquals(new URL(base + "media/v21_360.mp4").openStream().readAllBytes(),
 			Files.readAllBytes(new File(ICA.getVideoDir(), "Harbour.mp4").toPath()));
+
+		Preferences.getInstance().editor.putBoolean("storemusichistory", false).commit();
+		manager.download(base + "media/t2.mp3", "Unrecorded", 1);
+		TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
+		assertNull(recorded(11, new AudioItem(), "Unrecorded"));
+	}
+
+	@Test
+	public void failedDownloadIsRecordedAndKeptForRefresh() throws Exception
+	{
+		int id = manager.download(TestSupport.standIn().baseUrl() + "media/none.mp3", "Missing", 1);
+		TestSupport.waitFor(() -> recorded(12, new AudioItem(), "Missing") != null);
+		assertNotNull(shadowOf(notifications).getNotification(id));
 	}
 
 	@Test
@@ -127,7 +147,16 @@ public class DownloadsTest
 	{
 		Notification notification = shadowOf(notifications).getNotification(manager.download(slowUrl, "Slow", 2));
 		notification.deleteIntent.send();
-		TestSupport.waitFor(() -> dropped.get() == 1);
+		TestSupport.waitFor(() -> recorded(12, new VideoItem(), "Slow") != null);
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	private static String recorded(int tab, MediaItem type, String title)
+	{
+		HistoryManager.getInstance().setTab(tab);
+		for (MediaItem item : HistoryManager.getInstance().getItems(type))
+			if (item.title.equals(title))
+				return item.path;
+		return null;
 	}
 }
