@@ -22,5 +22,11 @@ final class MusicCompletedTask implements Runnable
 	@Override
 	public void run()
 	{
+		ICA app = owner.activity.app;
+		if (isFromUpdate)
+			app.addMusicList(list);
+		else
+			app.setMusicList(list);
+		owner.activity.showResult(app.getMusicList(), list.size(), hasError);
 	}
 }

@@ -21,5 +21,11 @@ final class VideoCompletedTask implements Runnable
 	@Override
 	public void run()
 	{
+		ICA app = owner.activity.app;
+		if (inBackground)
+			app.addVideoList(list);
+		else
+			app.setVideoList(list);
+		owner.activity.showResult(app.getVideoList(), list.size(), hasError);
 	}
 }
