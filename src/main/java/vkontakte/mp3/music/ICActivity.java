@@ -124,6 +124,7 @@ public class ICActivity extends Activity implements ProgressHost, NetworkListene
 		findViewById(R.id.settings_row).setOnClickListener(new OpenSettingsListener(this));
 
 		Button loginButton = new Button(this);
+		loginButton.setId(R.id.login_button);
 		loginButton.setText(R.string.login);
 		loginButton.setOnClickListener(new WebActivityOpenListener(this));
 		dialog = new AlertDialog.Builder(this).setMessage(R.string.login_needed).setView(loginButton).create();
@@ -228,19 +229,20 @@ public class ICActivity extends Activity implements ProgressHost, NetworkListene
 		showPanel();
 		tracksContainer.setVisibility(View.VISIBLE);
 		hintView.setVisibility(View.VISIBLE);
-		refreshLayout.setRefreshing(false);
 		listAdapter.refresh();
 	}
 
-	/** Applies a music or video answer; added is the size of the page that came. */
-	void showResult(ArrayList list, int added, boolean hasError)
+	/** Applies a music or video answer: the whole list, whether its page came empty, whether it was appended. */
+	void showResult(ArrayList list, boolean lastPage, boolean appended, boolean hasError)
 	{
 		for (View v : new View[] {loadingLayout, loadingBar, progressView, loadMoreView})
 			v.setVisibility(View.GONE);
-		footerView.setVisibility(added == 0 ? View.GONE : View.VISIBLE);
+		footerView.setVisibility(lastPage ? View.GONE : View.VISIBLE);
 		errorView.setVisibility(hasError ? View.VISIBLE : View.GONE);
 		searchPanel.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 		setTracks(list);
+		if (!appended)
+			((ListView) tracksContainer).setSelection(0);
 	}
 
 	static void access$6900(ICActivity activity, String lyrics)

@@ -8,14 +8,13 @@ final class MusicCompletedTask implements Runnable
 {
 	final MusicRequestListener owner;
 	private final ArrayList<Song> list;
-	private final boolean hasError, refresh, isFromUpdate;
+	private final boolean hasError, isFromUpdate;
 
 	MusicCompletedTask(MusicRequestListener owner, ArrayList<Song> list, boolean hasError, boolean refresh, boolean isFromUpdate)
 	{
 		this.owner = owner;
 		this.list = list;
 		this.hasError = hasError;
-		this.refresh = refresh;
 		this.isFromUpdate = isFromUpdate;
 	}
 
@@ -27,6 +26,6 @@ final class MusicCompletedTask implements Runnable
 			app.addMusicList(list);
 		else
 			app.setMusicList(list);
-		owner.activity.showResult(app.getMusicList(), list.size(), hasError);
+		owner.activity.showResult(app.getMusicList(), list.isEmpty(), isFromUpdate, hasError);
 	}
 }

@@ -26,6 +26,6 @@ final class VideoCompletedTask implements Runnable
 			app.addVideoList(list);
 		else
 			app.setVideoList(list);
-		owner.activity.showResult(app.getVideoList(), list.size(), hasError);
+		owner.activity.showResult(app.getVideoList(), list.isEmpty(), inBackground, hasError);
 	}
 }

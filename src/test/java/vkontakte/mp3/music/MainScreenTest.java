@@ -1,0 +1,194 @@
+package vkontakte.mp3.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.downloader.Friend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest
+{
+	private static ICActivity start(String userId) throws Exception
+	{
+		TestSupport.login();
+		Preferences p = Preferences.getInstance();
+		p.saveCredentials(p.getAccessToken(), userId);
+		ICActivity a = Robolectric.buildActivity(ICActivity.class).setup().get();
+		idle(a);
+		return a;
+	}
+
+	private static void idle(ICActivity a) throws Exception
+	{
+		TestSupport.waitFor(() -> a.loadingLayout.getVisibility() == View.GONE && a.loadMoreView.getVisibility() == View.GONE);
+	}
+
+	private static void click(ICActivity a, int id) throws Exception
+	{
+		a.findViewById(id).performClick();
+		idle(a);
+	}
+
+	/** Runs the drawer's slide, which moves only while the view is drawn. */
+	private static void settle(ICActivity a)
+	{
+		for (int i = 0; i < 30; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			a.drawerLayout.computeScroll();
+		}
+	}
+
+	private static String started(ICActivity a)
+	{
+		return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName();
+	}
+
+	private static View find(Dialog d, String text)
+	{
+		ArrayList<View> views = new ArrayList<>();
+		d.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+		return views.get(0);
+	}
+
+	private static void search(ICActivity a, String query) throws Exception
+	{
+		((SearchView) a.searchItem.getActionView()).setQuery(query, true);
+		idle(a);
+	}
+
+	@Test
+	public void startShowsMyMusicAndDrawerOpensEachSection() throws Exception
+	{
+		ICActivity a = start("5001");
+		assertEquals(7, a.tracks.size());
+		Toolbar toolbar = a.findViewById(R.id.toolbar);
+		ArrayList<View> nav = new ArrayList<>();
+		toolbar.findViewsWithText(nav, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		nav.get(0).performClick();
+		settle(a);
+		assertTrue(a.drawerLayout.isDrawerOpen(a.drawerView));
+		click(a, R.id.menu_two);
+		settle(a);
+		assertFalse(a.drawerLayout.isDrawerOpen(a.drawerView));
+		assertEquals(2, a.tracks.size());
+		assertEquals("Video", a.titleItem.getTitle());
+		assertEquals(View.GONE, a.musicLayout.getVisibility());
+		assertEquals(View.VISIBLE, a.videoLayout.getVisibility());
+		click(a, R.id.friends_all);
+		assertEquals(3, a.tracks.size());
+		assertTrue(a.tracks.get(0) instanceof Friend);
+		assertEquals(View.VISIBLE, a.friendsLayout.getVisibility());
+		click(a, R.id.friends_online);
+		assertEquals(2, a.tracks.size());
+		click(a, R.id.menu_three);
+		assertEquals(".HistoryActivity", started(a));
+		click(a, R.id.settings_row);
+		click(a, R.id.settings_button);
+		assertEquals(".SettingsActivity", started(a));
+		assertEquals(".SettingsActivity", started(a));
+	}
+
+	@Test
+	public void withoutTokenNorCardTheScreenOffersLogin() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ICActivity a = Robolectric.buildActivity(ICActivity.class).setup().get();
+		assertEquals(".WebActivity", started(a));
+		assertEquals(".NoSDCardActivity", started(a));
+		click(a, R.id.friends_all);
+		assertTrue(a.dialog.isShowing());
+		a.dialog.findViewById(R.id.login_button).performClick();
+		assertEquals(".WebActivity", started(a));
+		assertFalse(a.dialog.isShowing());
+		NoSDCardActivity n = Robolectric.buildActivity(NoSDCardActivity.class).setup().get();
+		n.findViewById(R.id.no_sdcard_close).performClick();
+		assertTrue(n.isFinishing());
+	}
+
+	@Test
+	public void searchPagesRefreshesAndAnswersAnEmptySearch() throws Exception
+	{
+		ICActivity a = start("5001");
+		search(a, "night trains");
+		assertEquals(10, a.tracks.size());
+		((ListView) a.tracksContainer).setSelection(9);
+		TestSupport.waitFor(() -> a.tracks.size() == 12 && a.loadMoreView.getVisibility() == View.GONE);
+		a.onRefresh();
+		idle(a);
+		assertEquals(10, a.tracks.size());
+		search(a, "no such song");
+		assertEquals(0, a.tracks.size());
+		assertEquals(View.VISIBLE, a.searchPanel.getVisibility());
+	}
+
+	@Test
+	public void longPressShowsLyricsOrTheirLack() throws Exception
+	{
+		ICActivity a = start("5001");
+		ListView list = (ListView) a.tracksContainer;
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+		assertTrue(text.getText().toString().startsWith("Lights along the platform"));
+		assertFalse(a.refreshLayout.isRefreshing());
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		TestSupport.waitFor(() -> a.getString(2131427427).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void videoTapOffersItsQualities() throws Exception
+	{
+		ICActivity a = start("5002");
+		click(a, R.id.menu_two);
+		ListView list = (ListView) a.tracksContainer;
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(View.INVISIBLE, ((ViewGroup) find(d, "Low").getParent()).getChildAt(2).getVisibility());
+		find(d, "Medium").performClick();
+		assertFalse(d.isShowing());
+		search(a, "paper");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != d);
+		View high = find(ShadowDialog.getLatestDialog(), "High");
+		assertTrue(high.getVisibility() == View.VISIBLE && !high.isEnabled());
+		assertEquals(View.GONE, a.progressView.getVisibility());
+	}
+
+	@Test
+	public void failuresShowTheirViewsToastsAndLoginPage() throws Exception
+	{
+		ICActivity a = start("5004");
+		assertEquals(View.VISIBLE, a.errorView.getVisibility());
+		assertEquals(a.getString(2131427398), ShadowToast.getTextOfLatestToast());
+		Preferences.getInstance().saveCredentials("expired", "5001");
+		click(a, R.id.menu_one);
+		assertEquals(View.GONE, a.errorView.getVisibility());
+		assertEquals(a.getString(2131427396), ShadowToast.getTextOfLatestToast());
+		assertEquals(".WebActivity", started(a));
+	}
+}
