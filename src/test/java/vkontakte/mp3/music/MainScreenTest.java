@@ -85,6 +85,7 @@ public class MainScreenTest
 	{
 		ICActivity a = start("5001");
 		assertEquals(7, a.tracks.size());
+		assertEquals(View.VISIBLE, a.adView.getVisibility());
 		Toolbar toolbar = a.findViewById(R.id.toolbar);
 		ArrayList<View> nav = new ArrayList<>();
 		toolbar.findViewsWithText(nav, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -110,6 +111,17 @@ public class MainScreenTest
 		click(a, R.id.settings_button);
 		assertEquals(".SettingsActivity", started(a));
 		assertEquals(".SettingsActivity", started(a));
+	}
+
+	@Test
+	public void drawerHeaderShowsTheLoggedInUser() throws Exception
+	{
+		ICActivity a = start("5001");
+		ICA.getConfig().notifyResult(null, 9001);
+		TestSupport.waitFor(() -> a.usernameView.getText().toString().equals("Anna Smirnova"));
+		click(a, R.id.avatar);
+		assertEquals(a.getString(2131427486), ShadowToast.getTextOfLatestToast());
+		assertEquals(7, a.tracks.size());
 	}
 
 	@Test
@@ -190,5 +202,7 @@ public class MainScreenTest
 		assertEquals(View.GONE, a.errorView.getVisibility());
 		assertEquals(a.getString(2131427396), ShadowToast.getTextOfLatestToast());
 		assertEquals(".WebActivity", started(a));
+		a.app.notifyNetworkListeners(false, false);
+		assertEquals(a.getString(2131427425), ShadowToast.getTextOfLatestToast());
 	}
 }
