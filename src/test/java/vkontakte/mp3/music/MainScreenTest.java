@@ -1,11 +1,16 @@
 package vkontakte.mp3.music;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
@@ -16,6 +21,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.downloader.Friend;
+import com.downloader.Song;
+import com.downloader.Video;
+import com.utils.FileNameUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -157,6 +171,35 @@ public class MainScreenTest
 		assertEquals(View.VISIBLE, a.searchPanel.getVisibility());
 	}
 
+	private static void awaitFile(File dir, String name, String url) throws Exception
+	{
+		byte[] expected;
+		try (InputStream in = new URL(url).openStream())
+		{
+			expected = in.readAllBytes();
+		}
+		File file = new File(dir, FileNameUtils.sanitize(name));
+		TestSupport.waitFor(() -> file.length() == expected.length);
+		assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void songRowPlaysAndItsIconDownloads() throws Exception
+	{
+		ICActivity a = start("5001");
+		Song song = (Song) a.tracks.get(1);
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ListView list = (ListView) a.tracksContainer;
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(DataSource.toDataSource(song.url), shadowOf(player[0]).getDataSource());
+		assertTrue(player[0].isPlaying());
+		list.getChildAt(1).findViewById(R.id.row_download).performClick();
+		awaitFile(ICA.getMusicDir(), song.artist + " - " + song.title + ".mp3", song.url);
+	}
+
 	@Test
 	public void longPressShowsLyricsOrTheirLack() throws Exception
 	{
@@ -183,6 +226,10 @@ public class MainScreenTest
 		assertEquals(View.INVISIBLE, ((ViewGroup) find(d, "Low").getParent()).getChildAt(2).getVisibility());
 		find(d, "Medium").performClick();
 		assertFalse(d.isShowing());
+		Intent opens = shadowOf(shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(2, opens.getIntExtra("mediaType", 0));
+		awaitFile(ICA.getVideoDir(), ((Video) a.tracks.get(0)).title + ".mp4", opens.getStringExtra("sourceUrl"));
 		search(a, "paper");
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != d);
