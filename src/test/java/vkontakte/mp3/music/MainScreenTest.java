@@ -251,5 +251,8 @@ public class MainScreenTest
 		assertEquals(".WebActivity", started(a));
 		a.app.notifyNetworkListeners(false, false);
 		assertEquals(a.getString(2131427425), ShadowToast.getTextOfLatestToast());
+		new MusicRequestListener(a).onMusicRequestFailed(14, "Enter the captcha", false, false);
+		TextView captcha = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+		assertEquals("Enter the captcha", captcha.getText().toString());
 	}
 }
