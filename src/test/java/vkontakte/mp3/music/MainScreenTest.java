@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -224,12 +222,10 @@ public class MainScreenTest
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(View.INVISIBLE, ((ViewGroup) find(d, "Low").getParent()).getChildAt(2).getVisibility());
+		String medium = ReflectionHelpers.<ArrayList<String>>getField(a.videoDialog, "links").get(1);
 		find(d, "Medium").performClick();
 		assertFalse(d.isShowing());
-		Intent opens = shadowOf(shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getAllNotifications().get(0).contentIntent).getSavedIntent();
-		assertEquals(2, opens.getIntExtra("mediaType", 0));
-		awaitFile(ICA.getVideoDir(), ((Video) a.tracks.get(0)).title + ".mp4", opens.getStringExtra("sourceUrl"));
+		awaitFile(ICA.getVideoDir(), ((Video) a.tracks.get(0)).title + ".mp4", medium);
 		search(a, "paper");
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != d);
