@@ -48,8 +48,14 @@ public class AppStart
 		shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
 		TestSupport.waitFor(() -> main.usernameView.getText().toString().equals(main.preferences.getUsername()));
 		say("logged in as " + main.usernameView.getText());
+		main.drawerLayout.openDrawer(main.drawerView, false);
+		main.findViewById(R.id.friends_all).performClick();
+		main.drawerLayout.closeDrawer(main.drawerView, false);
+		TestSupport.waitFor(() -> main.loadingLayout.getVisibility() == View.GONE);
+		say("all friends lists " + main.tracks.size() + " friends");
+		shot(main, "friends");
 		click(main, R.id.menu_one);
-		TestSupport.waitFor(() -> !main.tracks.isEmpty());
+		TestSupport.waitFor(() -> main.loadingLayout.getVisibility() == View.GONE);
 		say("section one lists " + main.tracks.size() + " songs");
 		shot(main, "music");
 

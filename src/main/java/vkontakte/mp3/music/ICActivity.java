@@ -226,10 +226,10 @@ public class ICActivity extends Activity implements ProgressHost, NetworkListene
 	void setTracks(ArrayList list)
 	{
 		tracks = list;
+		listAdapter.refresh();
 		showPanel();
 		tracksContainer.setVisibility(View.VISIBLE);
 		hintView.setVisibility(View.VISIBLE);
-		listAdapter.refresh();
 	}
 
 	/** Applies a music or video answer: the whole list, whether its page came empty, whether it was appended. */

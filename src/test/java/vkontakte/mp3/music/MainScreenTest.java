@@ -137,7 +137,7 @@ public class MainScreenTest
 	}
 
 	@Test
-	public void withoutTokenNorCardTheScreenOffersLogin() throws Exception
+	public void withoutTokenNorCardTheScreenOffersLoginThenListsFriends() throws Exception
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		ICActivity a = Robolectric.buildActivity(ICActivity.class).setup().get();
@@ -148,6 +148,9 @@ public class MainScreenTest
 		a.dialog.findViewById(R.id.login_button).performClick();
 		assertEquals(".WebActivity", started(a));
 		assertFalse(a.dialog.isShowing());
+		TestSupport.login();
+		click(a, R.id.friends_all);
+		assertEquals(3, a.tracks.size());
 		NoSDCardActivity n = Robolectric.buildActivity(NoSDCardActivity.class).setup().get();
 		n.findViewById(R.id.no_sdcard_close).performClick();
 		assertTrue(n.isFinishing());
