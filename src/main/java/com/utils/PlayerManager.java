@@ -15,7 +15,6 @@ import com.downloader.Song;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import vkontakte.mp3.music.ICA;
 import vkontakte.mp3.music.NotificationListener;
 import vkontakte.mp3.music.Preferences;
 import vkontakte.mp3.music.R;
@@ -30,6 +29,7 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
 	private final Context context;
 	private final NotificationManager notificationManager;
 	private MediaPlayer player;
+	private ArrayList<Song> songs;
 	private int index;
 	private boolean prepared, paused;
 
@@ -49,8 +49,14 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
 		return instance;
 	}
 
-	/** Plays the song at index in ICA's music list. */
-	public void play(int index)
+	/** Plays the song at index in the list; next and previous go on through that list. */
+	public void play(ArrayList<Song> songs, int index)
+	{
+		this.songs = songs;
+		play(index);
+	}
+
+	private void play(int index)
 	{
 		release();
 		this.index = index;
@@ -61,7 +67,7 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
 		player.setOnErrorListener(this);
 		try
 		{
-			player.setDataSource(songs().get(index).url);
+			player.setDataSource(songs.get(index).url);
 			player.prepareAsync();
 		}
 		catch (IOException e)
@@ -88,18 +94,18 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
 
 	public void next()
 	{
-		play((index + 1) % songs().size());
+		play((index + 1) % songs.size());
 	}
 
 	public void previous()
 	{
-		play((index + songs().size() - 1) % songs().size());
+		play((index + songs.size() - 1) % songs.size());
 	}
 
 	public void close()
 	{
 		release();
-		notificationManager.cancel(NOTIFICATION_ID);
+		notificationManager.cancel(CHANNEL, NOTIFICATION_ID);
 	}
 
 	@Override
@@ -126,11 +132,6 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
 		return true;
 	}
 
-	private ArrayList<Song> songs()
-	{
-		return ICA.getInstance().getMusicList();
-	}
-
 	private void release()
 	{
 		if (player != null)
@@ -140,9 +141,9 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
 
 	private void showNotification()
 	{
-		notificationManager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL)
+		notificationManager.notify(CHANNEL, NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL)
 				.setSmallIcon(android.R.drawable.ic_media_play)
-				.setContentTitle(songs().get(index).title)
+				.setContentTitle(songs.get(index).title)
 				.setOngoing(true)
 				.addAction(android.R.drawable.ic_media_previous, context.getString(R.string.player_previous), action("prew"))
 				.addAction(paused ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause,

@@ -75,7 +75,7 @@ final class TracksAdapter extends BaseAdapter implements AdapterView.OnItemClick
 	{
 		Object item = getItem(position);
 		if (item instanceof Song)
-			PlayerManager.getInstance(activity).play(position);
+			PlayerManager.getInstance(activity).play(activity.tracks, position);
 		else if (item instanceof Video && !activity.loadingVideoLink)
 		{
 			activity.loadingVideoLink = true;

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
@@ -21,6 +26,7 @@ import com.downloader.Friend;
 import com.downloader.Song;
 import com.downloader.Video;
 import com.utils.FileNameUtils;
+import com.utils.PlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,20 +191,30 @@ public class MainScreenTest
 	}
 
 	@Test
-	public void songRowPlaysAndItsIconDownloads() throws Exception
+	public void songRowPlaysAfterAFailedSearchAndItsIconDownloadsKeepingThePlayer() throws Exception
 	{
+		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
 		ICActivity a = start("5001");
 		Song song = (Song) a.tracks.get(1);
 		MediaPlayer[] player = new MediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ConnectivityManager connectivity = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		search(a, "night");
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 		ListView list = (ListView) a.tracksContainer;
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(DataSource.toDataSource(song.url), shadowOf(player[0]).getDataSource());
 		assertTrue(player[0].isPlaying());
-		list.getChildAt(1).findViewById(R.id.row_download).performClick();
-		awaitFile(ICA.getMusicDir(), song.artist + " - " + song.title + ".mp3", song.url);
+		list.getChildAt(2).findViewById(R.id.row_download).performClick();
+		Song other = (Song) a.tracks.get(2);
+		awaitFile(ICA.getMusicDir(), other.artist + " - " + other.title + ".mp3", other.url);
+		NotificationManager notifications = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestSupport.waitFor(() -> shadowOf(notifications).size() == 1);
+		assertEquals(song.title, shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
 
 	@Test

@@ -68,9 +68,9 @@ public class PlayerTest
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 			songs.add(song);
 		}
-		app.setMusicList(songs);
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
-		PlayerManager.getInstance(app).play(0);
+		PlayerManager.getInstance(app).play(songs, 0);
+		app.setMusicList(null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertPlaying("One");
 		press("play");
