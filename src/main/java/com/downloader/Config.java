@@ -81,7 +81,6 @@ public final class Config
 						JSONObject o = items.getJSONObject(i);
 						Song song = new Song();
 						song.id = o.getLong("id");
-						song.ownerId = o.getLong("owner_id");
 						song.artist = o.getString("artist");
 						song.title = o.getString("title");
 						song.duration = o.getInt("duration");
@@ -117,7 +116,6 @@ public final class Config
 						video.ownerId = o.getLong("owner_id");
 						video.title = o.getString("title");
 						video.duration = o.getInt("duration");
-						video.thumb = o.optString("photo_130");
 						list.add(video);
 					}
 					videoCount = offset + list.size();
@@ -129,7 +127,7 @@ public final class Config
 	/** code 7000: all friends, 7001: friends online. */
 	public void getFriends(final int code)
 	{
-		call("friends.get", params("fields", "photo_100,online"), () -> getFriends(code),
+		call("friends.get", params("fields", "online"), () -> getFriends(code),
 				response ->
 				{
 					JSONArray items = ((JSONObject) response).getJSONArray("items");
@@ -138,9 +136,7 @@ public final class Config
 					{
 						JSONObject o = items.getJSONObject(i);
 						Friend friend = new Friend();
-						friend.id = o.getLong("id");
 						friend.name = o.getString("first_name") + " " + o.getString("last_name");
-						friend.photo = o.optString("photo_100");
 						friend.online = o.optInt("online") == 1;
 						if (code != 7001 || friend.online)
 							list.add(friend);

@@ -4,5 +4,4 @@ public final class Video extends VideoItem
 {
 	public long ownerId;
 	public int duration;
-	public String thumb;
 }
