@@ -318,7 +318,7 @@ public class ICA extends Application
 				activityStack.get(i).finish();
 				try
 				{
-					activityStack.remove(i);
+					activityStack.remove(i--);
 				}
 				catch (Exception e)
 				{

@@ -143,6 +143,15 @@ public class MainScreenTest
 	}
 
 	@Test
+	public void finishActivitiesFinishesEachMainScreen() throws Exception
+	{
+		ICActivity one = start("5001"), two = start("5001");
+		ICA.getInstance().finishActivities();
+		assertTrue(one.isFinishing() && two.isFinishing());
+		assertEquals(null, ICA.getInstance().getTopActivity());
+	}
+
+	@Test
 	public void withoutTokenNorCardTheScreenOffersLoginThenListsFriends() throws Exception
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
