@@ -54,6 +54,11 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 			return;
 		}
 		this.thumbnail = BitmapFactory.decodeStream(this.stream);
+		try {
+			this.stream.close();
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		}
 		this.handler.obtainMessage(100, this.thumbnail).sendToTarget();
 		Log.e(this.activity.tag, "runBitmapLoad " + this.thumbnail);
 	}
