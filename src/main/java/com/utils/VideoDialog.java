@@ -32,7 +32,7 @@ public final class VideoDialog implements View.OnClickListener
 			button.setText(labels[i]);
 			button.setTag(i);
 			button.setEnabled(links.get(i) != null);
-			button.setTypeface(null, i == Preferences.getInstance().getSortMode() ? Typeface.BOLD : Typeface.NORMAL);
+			button.setTypeface(null, i == Preferences.getInstance().getQuality() ? Typeface.BOLD : Typeface.NORMAL);
 			button.setOnClickListener(this);
 			buttons.addView(button);
 		}

@@ -9,10 +9,10 @@ import com.fiygzwnb.sydamhhe193301.AdListener;
  * Ad callbacks. Only the no-ad case does anything, and it only logs.
  */
 final class AirpushAdListener implements AdListener {
-  final AdManager activity;
+  final AdManager manager;
 
   AirpushAdListener(AdManager paramAdManager) {
-    this.activity = paramAdManager;
+    this.manager = paramAdManager;
   }
 
   public final void onAdError(String paramString) {

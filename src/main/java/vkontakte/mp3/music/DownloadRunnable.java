@@ -9,20 +9,20 @@ import com.utils.UrlUtils;
  */
 final class DownloadRunnable implements Runnable {
   private final DownloadManager downloader;
-  final DialogButtonClickListener activity;
+  final DialogButtonClickListener listener;
 
   DownloadRunnable(DialogButtonClickListener paramDialogActivity, DownloadManager downloader) {
-    this.activity = paramDialogActivity;
+    this.listener = paramDialogActivity;
     this.downloader = downloader;
   }
 
   public final void run() {
     DownloadTask task = DownloadTask.getInstance(ICA.getInstance());
-    Object dialogObject = activity.activity;
+    Object dialogObject = listener.activity;
     // The task is bound to the dialog's download id before it starts.
     task.setDownloadId(((DialogActivity)dialogObject).downloadId);
 
-    DialogActivity dialogAct = activity.activity;
+    DialogActivity dialogAct = listener.activity;
     boolean success = false;
     try {
       task.start(UrlUtils.buildUrl(dialogAct.sourceUrl, null), dialogAct.fileName, dialogAct.threadCount, dialogAct.chunkSize, dialogAct.retryCount);
@@ -33,7 +33,7 @@ final class DownloadRunnable implements Runnable {
     // The manager entry is removed only after the download returns without throwing. On failure
     // the entry stays.
     if (success) {
-      downloader.removeDownload(activity.activity.downloadId);
+      downloader.removeDownload(listener.activity.downloadId);
     }
   }
 }

@@ -8,19 +8,19 @@ import java.util.TimerTask;
 final class DownloadTimeoutTask extends TimerTask
 {
     private final Thread thread;
-    final DialogButtonClickListener activity;
+    final DialogButtonClickListener listener;
 
     DownloadTimeoutTask(final DialogButtonClickListener dialogButtonClickListener, final Thread thread) {
         super();
-        this.activity = dialogButtonClickListener;
+        this.listener = dialogButtonClickListener;
         this.thread = thread;
     }
     
     @Override
     public final void run() {
         // The UI changes must run on the UI thread, so they are handed to runOnUiThread.
-        this.activity.activity.runOnUiThread(new TimeoutToastRunnable(this, this.thread));
+        this.listener.activity.runOnUiThread(new TimeoutToastRunnable(this, this.thread));
         // Cancelling the timer discards it, so each refresh creates a new Timer.
-        this.activity.activity.timer.cancel();
+        this.listener.activity.timer.cancel();
     }
 }

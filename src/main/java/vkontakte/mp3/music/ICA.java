@@ -54,8 +54,8 @@ public class ICA extends Application
 
     private MediaHelper mediaHelper;
 	static Config config = null;
-	int requestType = -1;
-	boolean inForeground = false;
+	int lastIp = -1;
+	boolean connected = false;
 
   	  ArrayList<NetworkListener> listeners = new ArrayList<NetworkListener>();
 	  private static String tag;

@@ -245,7 +245,7 @@ public class ICActivity extends Activity implements ProgressHost, NetworkListene
 			((ListView) tracksContainer).setSelection(0);
 	}
 
-	static void access$6900(ICActivity activity, String lyrics)
+	static void showLyrics(ICActivity activity, String lyrics)
 	{
 		new MessageDialog(activity, lyrics).show();
 	}

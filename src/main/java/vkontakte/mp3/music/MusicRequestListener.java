@@ -59,14 +59,14 @@ final class MusicRequestListener implements RequestCallback
 	public final void onLyricsStarted()
 	{
 		Log.d(activity.tag, "  onLyricsStarted");
-		activity.handler.post(new EnableFlagRunnable(this));
+		activity.handler.post(new StartRefreshingRunnable(this));
 	}
 
 	@Override
 	public final void onLyricsCompleted(final String lyrics)
 	{
 		Log.d(activity.tag, "  onLyricsComplited");
-		activity.handler.post(new ReloadAfterLoginRunnable(this, lyrics));
+		activity.handler.post(new ShowLyricsRunnable(this, lyrics));
 	}
 
 	@Override
@@ -113,7 +113,7 @@ final class MusicRequestListener implements RequestCallback
         else if (reason == 5)
         {
             // Unlike reason -1, reason 5 opens the login screen even when a token is stored.
-            activity.handler.post(new ShowNetworkErrorToastRunnable(this));
+            activity.handler.post(new ShowAuthFailedToastRunnable(this));
             activity.intent = new Intent(activity.context, WebActivity.class);
             activity.context.startActivity(activity.intent);
         }
@@ -125,7 +125,7 @@ final class MusicRequestListener implements RequestCallback
 				activity.progressView.setVisibility(View.GONE);
 			if (activity.errorView.getVisibility() == View.GONE)
 				activity.errorView.setVisibility(View.VISIBLE);
-			activity.handler.post(new ShowSearchErrorToastRunnable(this));
+			activity.handler.post(new ShowAudioAccessDeniedToastRunnable(this));
 		}
         else if (reason == 15)
         {
@@ -133,7 +133,7 @@ final class MusicRequestListener implements RequestCallback
                 activity.progressView.setVisibility(View.GONE);
             if (activity.errorView.getVisibility() == View.GONE)
                 activity.errorView.setVisibility(View.VISIBLE);
-            activity.handler.post(new ShowLoadErrorToastRunnable(this));
+            activity.handler.post(new ShowAccessDeniedToastRunnable(this));
         }
         else
 		{
@@ -146,7 +146,7 @@ final class MusicRequestListener implements RequestCallback
 	{
 		Log.d(activity.tag, "  onLyricsRequestFailed");
 		Toast.makeText(activity.app, activity.app.getResources().getString(2131427427), Toast.LENGTH_LONG).show();
-		activity.handler.post(new DisableFlagRunnable(this));
+		activity.handler.post(new StopRefreshingRunnable(this));
 	}
 
 	@Override
@@ -166,7 +166,7 @@ final class MusicRequestListener implements RequestCallback
 		{
 			case 5:
             {
-				activity.handler.post(new ShowNetworkErrorToastRunnable(this));
+				activity.handler.post(new ShowAuthFailedToastRunnable(this));
 				activity.intent = new Intent(activity.context, WebActivity.class);
 				activity.context.startActivity(activity.intent);
 				break;
@@ -280,7 +280,7 @@ final class MusicRequestListener implements RequestCallback
 		}
 		else if (reason == 987)
 		{
-			activity.handler.post(new ShowNoResultsToastRunnable(this));
+			activity.handler.post(new ShowNoFriendsToastRunnable(this));
 		}
 		else
 		{

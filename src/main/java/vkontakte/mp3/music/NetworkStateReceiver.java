@@ -14,10 +14,10 @@ import com.downloader.DownloadManager;
  * Reacts to network state changes, notification dismissal and boot broadcasts.
  */
 final class NetworkStateReceiver extends BroadcastReceiver {
-  final ICA activity;
+  final ICA app;
 
   NetworkStateReceiver(ICA act) {
-    this.activity = act;
+    this.app = act;
   }
 
   public final void onReceive(Context paramContext, Intent paramIntent) {
@@ -29,7 +29,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
       NetworkInfo.State state =
           ((NetworkInfo) paramIntent.getParcelableExtra("networkInfo")).getState();
       // A value of 0 means the Wi-Fi connection currently has no address.
-      int ip = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
+      int ip = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
           .getIpAddress();
       if (state == NetworkInfo.State.CONNECTED) {
         // The config is fetched lazily on the first connection.
@@ -37,36 +37,36 @@ final class NetworkStateReceiver extends BroadcastReceiver {
           ICA.config = Config.getInstance();
         }
         // Pending tasks are run only while ICActivity is the top activity.
-        if ((activity.getTopActivity() instanceof ICActivity)) {
+        if ((app.getTopActivity() instanceof ICActivity)) {
           if (ICA.config.hasPendingTask()) {
-            ICA.config.runPendingTask(this.activity);
+            ICA.config.runPendingTask(this.app);
           }
         }
 
-        Log.e("MusicIdolApplication", " loop2  ip = " + ip + "  oldIp = " + this.activity.requestType);
+        Log.e("MusicIdolApplication", " loop2  ip = " + ip + "  oldIp = " + this.app.lastIp);
         // The flag is true after a CONNECTED broadcast and false after any other, so this block
         // runs once per reconnect.
-        if (!this.activity.inForeground) {
+        if (!this.app.connected) {
           // a known address that changed (or was lost) forces a reconnect
           boolean force = false;
           // A value of -1 means no earlier address, so there is no force. Example: 10 before and
           // 11 now forces a reconnect, and so does any change to 0.
-          if ((this.activity.requestType != -1) &&
-              ((this.activity.requestType != ip) || (ip == 0))) {
+          if ((this.app.lastIp != -1) &&
+              ((this.app.lastIp != ip) || (ip == 0))) {
             force = true;
           }
-          this.activity.notifyNetworkListeners(true, force);
+          this.app.notifyNetworkListeners(true, force);
 
           // Stored here so the next reconnect compares against this address.
-          this.activity.requestType = ip;
+          this.app.lastIp = ip;
         }
-        this.activity.inForeground = true;
+        this.app.connected = true;
       } else {
-        this.activity.inForeground = false;
-        Log.e("MusicIdolApplication", " loop3 ip = " + ip + "  oldIp = " + this.activity.requestType);
+        this.app.connected = false;
+        Log.e("MusicIdolApplication", " loop3 ip = " + ip + "  oldIp = " + this.app.lastIp);
 
         // A disconnect is never forced.
-        this.activity.notifyNetworkListeners(false, false);
+        this.app.notifyNetworkListeners(false, false);
       }
     } else if ((paramIntent.getAction().equals("KILL_NOTIFICATION_ACTION")) &&
         (paramIntent.hasExtra("DOWNLOAD_PROCESS_ID"))) {

@@ -12,7 +12,7 @@ import android.util.Log;
 public class NotificationListener extends BroadcastReceiver {
 	private com.utils.PlayerManager player;
 	private final String tag = getClass().getName().toString();
-	private com.utils.DebugLog settings = com.utils.DebugLog.getInstance();
+	private com.utils.DebugLog debugLog = com.utils.DebugLog.getInstance();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -21,8 +21,8 @@ public final class Preferences {
 		return instance;
 	}
 
-	public final int getSortMode() {
-		// The default of 2 selects the third entry of the sort spinner.
+	public final int getQuality() {
+		// The default of 2 selects the third entry of the quality spinner.
 		return this.prefs.getInt("sortm", 2);
 	}
 

@@ -30,16 +30,16 @@ public class SettingsActivity extends Activity {
 	private TextView folderPathView;
 	private ImageView backImage;
 	private TextView titleView;
-	private Spinner sortSpinner;
+	private Spinner qualitySpinner;
 	private Button closeButton;
 	private final String tag = getClass().getName().toString();
 	Context context;
-	private ICA musicPlayer;
+	private ICA app;
 	CheckBox cacheWifiBox;
 	CheckBox cacheMobileBox;
 	CheckBox autoPlayBox;
+	CheckBox kbpsBox;
 	CheckBox storeHistoryBox;
-	CheckBox notificationBox;
 	AlertDialog dialog;
 	AlertDialog.Builder dialogBuilder;
 	LinearLayout dialogTitle;
@@ -52,9 +52,9 @@ public class SettingsActivity extends Activity {
 	private View.OnClickListener cacheWifiListener = new CacheWifiClickListener(this);
 	private View.OnClickListener cacheMobileListener = new CacheMobileClickListener(this);
 	private View.OnClickListener autoPlayListener = new AutoPlayClickListener(this);
-	private View.OnClickListener historyListener = new HistoryClickListener(this);
-	private View.OnClickListener notificationListener = new StoreHistoryToggleListener(this);
-	private AdapterView.OnItemSelectedListener sortItemListener = new QualitySpinnerListener(this);
+	private View.OnClickListener kbpsListener = new KbpsClickListener(this);
+	private View.OnClickListener storeHistoryListener = new StoreHistoryToggleListener(this);
+	private AdapterView.OnItemSelectedListener qualityListener = new QualitySpinnerListener(this);
 
 	@Override
 	protected void onCreate(Bundle paramBundle) {
@@ -62,10 +62,10 @@ public class SettingsActivity extends Activity {
 		// 1 is FEATURE_NO_TITLE. It must come before setContentView, or the call throws.
 		requestWindowFeature(1);
 		setContentView(2130903085);
-		Preferences titlePrefs = Preferences.getInstance();
+		Preferences preferences = Preferences.getInstance();
 		findViewById(2131362003);
 		this.context = this;
-		this.musicPlayer = ICA.getInstance();
+		this.app = ICA.getInstance();
 		this.titleView = ((TextView) findViewById(2131362001));
 		this.titleView.setText(getResources().getString(2131427450));
 		this.closeButton = ((Button) findViewById(2131362013));
@@ -78,16 +78,16 @@ public class SettingsActivity extends Activity {
 		this.cacheWifiBox = ((CheckBox) findViewById(2131362005));
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
-		this.cacheWifiBox.setChecked(titlePrefs.prefs.getInt("cacheonwifi", 0) == 1);
+		this.cacheWifiBox.setChecked(preferences.prefs.getInt("cacheonwifi", 0) == 1);
 		this.cacheMobileBox = ((CheckBox) findViewById(R.id.cache_mobile));
-		this.cacheMobileBox.setChecked(titlePrefs.prefs.getInt("cacheonmobile", 0) == 1);
+		this.cacheMobileBox.setChecked(preferences.prefs.getInt("cacheonmobile", 0) == 1);
 		this.cacheMobileBox.setOnClickListener(this.cacheMobileListener);
 		this.autoPlayBox = ((CheckBox) findViewById(R.id.auto_play));
-		this.autoPlayBox.setChecked(titlePrefs.prefs.getInt("autoplay", 0) == 1);
+		this.autoPlayBox.setChecked(preferences.prefs.getInt("autoplay", 0) == 1);
 		this.autoPlayBox.setOnClickListener(this.autoPlayListener);
-		this.notificationBox = ((CheckBox) findViewById(R.id.store_history));
-		this.notificationBox.setChecked(titlePrefs.isHistoryStored());
-		this.notificationBox.setOnClickListener(this.notificationListener);
+		this.storeHistoryBox = ((CheckBox) findViewById(R.id.store_history));
+		this.storeHistoryBox.setChecked(preferences.isHistoryStored());
+		this.storeHistoryBox.setOnClickListener(this.storeHistoryListener);
 
 		this.folderPathView = ((TextView) findViewById(2131362010));
 
@@ -105,23 +105,23 @@ public class SettingsActivity extends Activity {
 		this.folderRow = ((RelativeLayout) findViewById(2131362008));
 		this.folderRow.setOnClickListener(new OpenFolderClickListener(this));
 
-		this.sortSpinner = ((Spinner) findViewById(2131362004));
+		this.qualitySpinner = ((Spinner) findViewById(2131362004));
 
-		this.storeHistoryBox = ((CheckBox) findViewById(2131362007));
+		this.kbpsBox = ((CheckBox) findViewById(2131362007));
 
-		// The initial state comes from ICA's isKbps flag, the same flag HistoryClickListener
+		// The initial state comes from ICA's isKbps flag, the same flag KbpsClickListener
 		// writes.
-		this.storeHistoryBox.setChecked(ICA.getInstance().isKbps());
-		this.storeHistoryBox.setOnClickListener(this.historyListener);
+		this.kbpsBox.setChecked(ICA.getInstance().isKbps());
+		this.kbpsBox.setOnClickListener(this.kbpsListener);
 		ArrayAdapter<CharSequence> localArrayAdapter = ArrayAdapter.createFromResource(
 				this, 2131558400, 2130903089);
 		localArrayAdapter.setDropDownViewResource(2130903089);
-		this.sortSpinner.setAdapter(localArrayAdapter);
+		this.qualitySpinner.setAdapter(localArrayAdapter);
 
 		// The stored mode is a position in the array resource. With nothing stored it is 2, which
 		// selects the third entry.
-		this.sortSpinner.setSelection(titlePrefs.getSortMode(), true);
-		this.sortSpinner.setOnItemSelectedListener(this.sortItemListener);
+		this.qualitySpinner.setSelection(preferences.getQuality(), true);
+		this.qualitySpinner.setOnItemSelectedListener(this.qualityListener);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class SettingsActivity extends Activity {
 
 				this.folderPathView.setText(str);
 				// This runs after the commit, so the new path is already stored.
-				this.musicPlayer.createCacheDirectories();
+				this.app.createCacheDirectories();
 			} else {
 				Toast.makeText(this,
 						getResources().getString(2131427491),

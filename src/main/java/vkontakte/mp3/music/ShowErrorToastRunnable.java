@@ -3,7 +3,7 @@ package vkontakte.mp3.music;
 import android.widget.Toast;
 
 /**
- * Hides the loading views and shows a long toast. ShowNetworkErrorToastRunnable shows the same
+ * Hides the loading views and shows a long toast. ShowAuthFailedToastRunnable shows the same
  * string.
  */
 final class ShowErrorToastRunnable implements Runnable {

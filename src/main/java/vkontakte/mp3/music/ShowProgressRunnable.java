@@ -6,18 +6,18 @@ package vkontakte.mp3.music;
 final class ShowProgressRunnable
   implements Runnable
 {
-  final DialogButtonClickListener activity;
+  final DialogButtonClickListener listener;
 
   ShowProgressRunnable(DialogButtonClickListener paramDialogButtonClickListener)
   {
-    this.activity = paramDialogButtonClickListener;
+    this.listener = paramDialogButtonClickListener;
   }
   public final void run() {
-    this.activity.activity.progressView.setVisibility(0);
+    this.listener.activity.progressView.setVisibility(0);
 
     // TimeoutToastRunnable unlocks these same three buttons again.
-    this.activity.activity.cancelButton.setClickable(false);
-    this.activity.activity.openButton.setClickable(false);
-    this.activity.activity.refreshButton.setClickable(false);
+    this.listener.activity.cancelButton.setClickable(false);
+    this.listener.activity.openButton.setClickable(false);
+    this.listener.activity.refreshButton.setClickable(false);
   }
 }

@@ -15,7 +15,7 @@ final class StoreHistoryToggleListener implements View.OnClickListener {
   public final void onClick(View paramView) {
     Preferences localPreferences = Preferences.getInstance();
     // Reads the box at click time, so the stored value is the state after the toggle.
-    boolean bool = this.activity.notificationBox.isChecked();
+    boolean bool = this.activity.storeHistoryBox.isChecked();
     localPreferences.editor.putBoolean("storemusichistory", bool);
     localPreferences.editor.commit();
   }

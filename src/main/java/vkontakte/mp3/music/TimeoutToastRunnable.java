@@ -9,22 +9,22 @@ import android.widget.Toast;
 final class TimeoutToastRunnable
   implements Runnable
 {
-  final DownloadTimeoutTask activity;
+  final DownloadTimeoutTask task;
   private final Thread thread;
 
   TimeoutToastRunnable(DownloadTimeoutTask paramDownloadTimeoutTask, Thread paramThread)
   {
-    this.activity = paramDownloadTimeoutTask;
+    this.task = paramDownloadTimeoutTask;
     this.thread = paramThread;
   }
 
   public final void run() {
-    Toast.makeText(this.activity.activity.activity, this.activity.activity.activity.getResources().getString(2131427474), 1).show();
-    this.activity.activity.activity.progressView.setVisibility(8);
+    Toast.makeText(this.task.listener.activity, this.task.listener.activity.getResources().getString(2131427474), 1).show();
+    this.task.listener.activity.progressView.setVisibility(8);
 
-    this.activity.activity.activity.cancelButton.setClickable(true);
-    this.activity.activity.activity.openButton.setClickable(true);
-    this.activity.activity.activity.refreshButton.setClickable(true);
+    this.task.listener.activity.cancelButton.setClickable(true);
+    this.task.listener.activity.openButton.setClickable(true);
+    this.task.listener.activity.refreshButton.setClickable(true);
     // Interrupting only sets the thread's flag. The download stops only if it checks the flag or
     // blocks in an interruptible call.
     if (this.thread != null)

@@ -47,7 +47,7 @@ final class TokenWebViewClient extends WebViewClient {
             Preferences.getInstance().saveCredentials(activity.accessToken, activity.userId);
           close = true;
           // Called only after both fields are set.
-          WebActivity.access$3100(activity);
+          WebActivity.onLoggedIn(activity);
           Log.e("WebActivity", "access_token received  user_id = " + activity.userId);
         } catch (Exception e) {
           e.printStackTrace();

@@ -17,8 +17,8 @@ public class WebActivity extends Activity {
 	ProgressBar progressBar;
 	String accessToken;
 	String userId;
-	com.downloader.Config downloader;
-	com.utils.DebugLog settings = com.utils.DebugLog.getInstance();
+	com.downloader.Config config;
+	com.utils.DebugLog debugLog = com.utils.DebugLog.getInstance();
 
 	@Override
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
@@ -29,7 +29,7 @@ public class WebActivity extends Activity {
 		this.progressBar = ((ProgressBar) findViewById(2131362045));
 		this.webView = ((WebView) findViewById(2131362044));
 
-		this.downloader = ICA.getConfig();
+		this.config = ICA.getConfig();
 		// Below API 21, CookieSyncManager must exist before CookieManager is used. onPause and
 		// onResume rely on this instance.
 		if (Build.VERSION.SDK_INT < 21) {
@@ -72,11 +72,11 @@ public class WebActivity extends Activity {
 	}
 
 	// Shows the login confirmation and reports result code 9001
-	static void access$3100(WebActivity activity) {
+	static void onLoggedIn(WebActivity activity) {
 		Toast.makeText(activity,
 				"\u0412\u044b \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u043b\u0438\u0441\u044c", 1)
 				.show();
-		activity.downloader.notifyResult(null, 9001);
+		activity.config.notifyResult(null, 9001);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class SettingsTest
 			a.findViewById(id).performClick();
 		((Spinner) a.findViewById(2131362004)).setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, Preferences.getInstance().getSortMode());
+		assertEquals(0, Preferences.getInstance().getQuality());
 		assertFalse(Preferences.getInstance().isHistoryStored());
 		a = open();
 		assertTrue(checked(a, 2131362005) && checked(a, R.id.cache_mobile) && checked(a, R.id.auto_play));

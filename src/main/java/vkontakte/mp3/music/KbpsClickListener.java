@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Writes the box state to ICA's kbps flag, which SettingsActivity reads back in onCreate.
  */
-final class HistoryClickListener implements View.OnClickListener {
+final class KbpsClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	HistoryClickListener(SettingsActivity paramSettingsActivity) {
+	KbpsClickListener(SettingsActivity paramSettingsActivity) {
 		this.activity = paramSettingsActivity;
 	}
 
 	@Override
 	public final void onClick(View paramView) {
-		ICA.getInstance().setKbps(this.activity.storeHistoryBox.isChecked());
+		ICA.getInstance().setKbps(this.activity.kbpsBox.isChecked());
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Hides the loading views, then shows a long toast whose string no other runnable here uses.
  */
-final class ShowSearchErrorToastRunnable implements Runnable {
+final class ShowAudioAccessDeniedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowSearchErrorToastRunnable(MusicRequestListener paramMusicRequestListener) {
+	ShowAudioAccessDeniedToastRunnable(MusicRequestListener paramMusicRequestListener) {
 		this.owner = paramMusicRequestListener;
 	}
 

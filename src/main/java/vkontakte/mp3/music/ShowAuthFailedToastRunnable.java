@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Same toast string as ShowErrorToastRunnable. Hides the loading views first and must run on the
  * UI thread.
  */
-final class ShowNetworkErrorToastRunnable implements Runnable {
+final class ShowAuthFailedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowNetworkErrorToastRunnable(MusicRequestListener paramMusicRequestListener) {
+	ShowAuthFailedToastRunnable(MusicRequestListener paramMusicRequestListener) {
 		this.owner = paramMusicRequestListener;
 	}
 

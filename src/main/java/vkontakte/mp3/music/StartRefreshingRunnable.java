@@ -1,12 +1,12 @@
 package vkontakte.mp3.music;
 
 /**
- * Shows the refresh indicator; DisableFlagRunnable turns it off again.
+ * Shows the refresh indicator; StopRefreshingRunnable turns it off again.
  */
-final class EnableFlagRunnable implements Runnable {
+final class StartRefreshingRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	EnableFlagRunnable(MusicRequestListener paramMusicRequestListener) {
+	StartRefreshingRunnable(MusicRequestListener paramMusicRequestListener) {
 		this.owner = paramMusicRequestListener;
 	}
 

@@ -3,12 +3,12 @@ package vkontakte.mp3.music;
 import android.widget.Toast;
 
 /**
- * Clears the loading views and shows a long toast. A length of 1 is Toast.LENGTH_LONG.
+ * Must run on the UI thread: it hides the loading views and then shows a long toast.
  */
-final class ShowLoadErrorToastRunnable implements Runnable {
+final class ShowNoFriendsToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowLoadErrorToastRunnable(MusicRequestListener paramMusicRequestListener) {
+	ShowNoFriendsToastRunnable(MusicRequestListener paramMusicRequestListener) {
 		this.owner = paramMusicRequestListener;
 	}
 
@@ -21,6 +21,6 @@ final class ShowLoadErrorToastRunnable implements Runnable {
 		Toast.makeText(
 				this.owner.activity.context,
 				this.owner.activity.context
-						.getResources().getString(2131427397), 1).show();
+						.getResources().getString(2131427395), 1).show();
 	}
 }

@@ -1,0 +1,22 @@
+package vkontakte.mp3.music;
+
+/**
+ * Stops the refresh indicator first, then shows the lyrics.
+ */
+final class ShowLyricsRunnable implements Runnable {
+	final MusicRequestListener owner;
+	private final String lyrics;
+
+	ShowLyricsRunnable(MusicRequestListener paramMusicRequestListener,
+			String paramString) {
+		this.owner = paramMusicRequestListener;
+		this.lyrics = paramString;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.activity.refreshLayout
+				.setRefreshing(false);
+		ICActivity.showLyrics(this.owner.activity, this.lyrics);
+	}
+}

@@ -1,0 +1,17 @@
+package vkontakte.mp3.music;
+
+/**
+ * Hides the refresh indicator that StartRefreshingRunnable shows. Call it on the UI thread.
+ */
+final class StopRefreshingRunnable implements Runnable {
+	final MusicRequestListener owner;
+
+	StopRefreshingRunnable(MusicRequestListener paramMusicRequestListener) {
+		this.owner = paramMusicRequestListener;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.activity.refreshLayout.setRefreshing(false);
+	}
+}
