@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 final class AdLoadListener extends AdListener {
   final ICActivity activity;
 
-  AdLoadListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  AdLoadListener(ICActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onAdFailedToLoad(int paramInt) {
+  public final void onAdFailedToLoad(int errorCode) {
   }
 
   public final void onAdLoaded() {

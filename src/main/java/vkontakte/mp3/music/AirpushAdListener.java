@@ -11,11 +11,11 @@ import com.fiygzwnb.sydamhhe193301.AdListener;
 final class AirpushAdListener implements AdListener {
   final AdManager manager;
 
-  AirpushAdListener(AdManager paramAdManager) {
-    this.manager = paramAdManager;
+  AirpushAdListener(AdManager manager) {
+    this.manager = manager;
   }
 
-  public final void onAdError(String paramString) {
+  public final void onAdError(String error) {
   }
 
   public final void onCloseListener() {
@@ -43,12 +43,12 @@ final class AirpushAdListener implements AdListener {
   public final void onAdClickedListener() {
   }
 
-  public final void onIntegrationError(String paramString) {
+  public final void onIntegrationError(String error) {
   }
 
   public final void onAdLoadedListener() {
   }
 
-  public final void onAdCached(AdConfig.AdType paramAdType) {
+  public final void onAdCached(AdConfig.AdType adType) {
   }
 }

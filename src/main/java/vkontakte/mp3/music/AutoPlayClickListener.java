@@ -8,12 +8,12 @@ import android.view.View;
 final class AutoPlayClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	AutoPlayClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	AutoPlayClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		com.downloader.Config.setAutoPlay(this.activity.autoPlayBox.isChecked() ? 1 : 0);
 	}
 }

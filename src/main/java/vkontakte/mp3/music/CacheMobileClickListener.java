@@ -8,12 +8,12 @@ import android.view.View;
 final class CacheMobileClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	CacheMobileClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	CacheMobileClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		com.downloader.Config.setCacheOnMobile(this.activity.cacheMobileBox.isChecked() ? 1 : 0);
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class CacheWifiClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	CacheWifiClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	CacheWifiClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		com.downloader.Config.setCacheOnWifi(this.activity.cacheWifiBox.isChecked() ? 1 : 0);
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class CancelDialogClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	CancelDialogClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	CancelDialogClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.dialog.cancel();
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
 	final NoSDCardActivity activity;
 
-	CloseClickListener(NoSDCardActivity paramNoSDCardActivity) {
-		this.activity = paramNoSDCardActivity;
+	CloseClickListener(NoSDCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

@@ -22,15 +22,15 @@ final class DialogButtonClickListener
 {
   final DialogActivity activity;
 
-  DialogButtonClickListener(DialogActivity paramDialogActivity)
+  DialogButtonClickListener(DialogActivity activity)
   {
-    this.activity = paramDialogActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     DownloadManager downloadManager = ICA.getDownloadManager();
 
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     // Closes the dialog and leaves the download untouched.
     case 2131362047:
       Log.v(activity.tag, " NO CANCEL VIDEO DOWNLOAD CLICK");
@@ -64,11 +64,11 @@ final class DialogButtonClickListener
 
         // The download runs on its own thread, and the timeout task keeps a reference so it can
         // interrupt it.
-        Thread localThread = new Thread(downloadRunnable); localThread.start();
+        Thread thread = new Thread(downloadRunnable); thread.start();
         Timer timer = activity.timer;
 
         // give the restarted download 45 seconds before reporting a timeout
-        DownloadTimeoutTask localDownloadTimeoutTask = new DownloadTimeoutTask(this, localThread);
+        DownloadTimeoutTask localDownloadTimeoutTask = new DownloadTimeoutTask(this, thread);
         // Example: a click at t ms schedules the timeout for t + 45000, which is 45 seconds later.
         Date date = new Date(System.currentTimeMillis() + 45000L);
         timer.schedule(localDownloadTimeoutTask, date);
@@ -96,7 +96,7 @@ final class DialogButtonClickListener
       // sees a long toast instead.
       try {
         activity.startActivityForResult((Intent)intent, 0);
-      } catch (Exception localException) {
+      } catch (Exception e) {
         Toast.makeText(activity, activity.getResources().getString(2131427468), 1).show();
       }
 

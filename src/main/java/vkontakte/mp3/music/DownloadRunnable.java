@@ -11,8 +11,8 @@ final class DownloadRunnable implements Runnable {
   private final DownloadManager downloader;
   final DialogButtonClickListener listener;
 
-  DownloadRunnable(DialogButtonClickListener paramDialogActivity, DownloadManager downloader) {
-    this.listener = paramDialogActivity;
+  DownloadRunnable(DialogButtonClickListener listener, DownloadManager downloader) {
+    this.listener = listener;
     this.downloader = downloader;
   }
 
@@ -27,8 +27,8 @@ final class DownloadRunnable implements Runnable {
     try {
       task.start(UrlUtils.buildUrl(dialogAct.sourceUrl, null), dialogAct.fileName, dialogAct.threadCount, dialogAct.chunkSize, dialogAct.retryCount);
       success = true;
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     // The manager entry is removed only after the download returns without throwing. On failure
     // the entry stays.

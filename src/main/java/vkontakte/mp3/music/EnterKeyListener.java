@@ -9,15 +9,15 @@ import android.view.View;
 final class EnterKeyListener implements View.OnKeyListener {
 	final ICActivity activity;
 
-	EnterKeyListener(ICActivity paramICActivity) {
-		this.activity = paramICActivity;
+	EnterKeyListener(ICActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
-		if (paramInt == 66) {
-			paramKeyEvent.getAction();
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event) {
+		if (keyCode == 66) {
+			event.getAction();
 		}
 		return false;
 	}

@@ -9,11 +9,11 @@ import android.view.View;
 final class FilterOffListener implements View.OnClickListener {
   final ICActivity activity;
 
-  FilterOffListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  FilterOffListener(ICActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     if (this.activity.musicLayout.getVisibility() == 0) {
       this.activity.musicLayout.setVisibility(8);
     }

@@ -6,8 +6,8 @@ package vkontakte.mp3.music;
 final class HideLoadingRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	HideLoadingRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	HideLoadingRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package vkontakte.mp3.music;
 final class HideLoadingViewsRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	HideLoadingViewsRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	HideLoadingViewsRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

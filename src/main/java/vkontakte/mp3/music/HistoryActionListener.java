@@ -13,11 +13,11 @@ import com.history.HistoryManager;
 final class HistoryActionListener implements View.OnClickListener {
   final HistoryActivity activity;
 
-  HistoryActionListener(HistoryActivity paramHistoryActivity) {
-    this.activity = paramHistoryActivity;
+  HistoryActionListener(HistoryActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     MediaItem item = null;
     // The new empty item only selects the type: audio in mode 1, video otherwise.
     if (this.activity.viewMode == 1) {

@@ -12,13 +12,13 @@ import com.downloader.MediaItem;
 final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
   final HistoryActivity activity;
 
-  HistoryItemClickListener(HistoryActivity paramHistoryActivity) {
-    this.activity = paramHistoryActivity;
+  HistoryItemClickListener(HistoryActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-                                long paramLong) {
-    MediaItem item = (MediaItem) this.activity.adapter.getItem(paramInt);
+  public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+    MediaItem item = (MediaItem) this.activity.adapter.getItem(position);
     // Passes the activity's current tab so the dialog acts on the same list.
     new HistoryItemDialog(this.activity, item, this.activity.tab).show();
   }

@@ -11,15 +11,15 @@ import com.history.HistoryManager;
 final class HistorySortSpinnerListener implements AdapterView.OnItemSelectedListener {
   final HistoryActivity activity;
 
-  HistorySortSpinnerListener(HistoryActivity paramHistoryActivity) {
-    this.activity = paramHistoryActivity;
+  HistorySortSpinnerListener(HistoryActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-                                   long paramLong) {
+  public final void onItemSelected(AdapterView<?> parent, View view, int position,
+                                   long id) {
     // Positions 0 to 3 map to 101 to 104. Any other position falls back to 102, the same as
     // position 1.
-    switch (paramInt) {
+    switch (position) {
       default:
         HistoryManager.getInstance().setSortOrder(102);
         this.activity.refreshList();
@@ -43,6 +43,6 @@ final class HistorySortSpinnerListener implements AdapterView.OnItemSelectedList
     }
   }
 
-  public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+  public final void onNothingSelected(AdapterView<?> parent) {
   }
 }

@@ -10,11 +10,11 @@ import com.history.HistoryManager;
 final class HistoryTabOneListener implements View.OnClickListener {
   final HistoryActivity activity;
 
-  HistoryTabOneListener(HistoryActivity paramHistoryActivity) {
-    this.activity = paramHistoryActivity;
+  HistoryTabOneListener(HistoryActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     this.activity.tab = 11;
     HistoryManager.getInstance().setTab(this.activity.tab);
     this.activity.refreshList();

@@ -10,11 +10,11 @@ import com.history.HistoryManager;
 final class HistoryTabTwoListener implements View.OnClickListener {
   final HistoryActivity activity;
 
-  HistoryTabTwoListener(HistoryActivity paramHistoryActivity) {
-    this.activity = paramHistoryActivity;
+  HistoryTabTwoListener(HistoryActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     this.activity.tab = 12;
     HistoryManager.getInstance().setTab(this.activity.tab);
     this.activity.refreshList();

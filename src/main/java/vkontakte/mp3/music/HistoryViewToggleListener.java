@@ -10,12 +10,12 @@ import android.view.View;
 final class HistoryViewToggleListener implements View.OnClickListener {
   final HistoryActivity activity;
 
-  HistoryViewToggleListener(HistoryActivity paramHistoryActivity) {
-    this.activity = paramHistoryActivity;
+  HistoryViewToggleListener(HistoryActivity activity) {
+    this.activity = activity;
   }
 
   @SuppressLint({"NewApi"})
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Only mode 2 leads to mode 1. Any other value, including 1, becomes 2.
     if (this.activity.viewMode == 2) {
       this.activity.viewMode = 1;

@@ -8,12 +8,12 @@ import android.view.View;
 final class KbpsClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	KbpsClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	KbpsClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		ICA.getInstance().setKbps(this.activity.kbpsBox.isChecked());
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class LoginClickListener implements View.OnClickListener {
   final ICActivity activity;
 
-  LoginClickListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  LoginClickListener(ICActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     this.activity.login(9002);
   }
 }

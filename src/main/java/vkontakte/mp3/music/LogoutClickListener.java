@@ -6,19 +6,19 @@ import android.view.View;
 final class LogoutClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	LogoutClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	LogoutClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Each save commits separately, and the null values remove the keys before the login page
 		// opens.
 		Preferences.getInstance().saveCredentials(null, null);
 		Preferences.getInstance().saveAvatar(null);
 		Preferences.getInstance().saveUsername(null);
-		Intent localIntent = new Intent(this.activity.context, WebActivity.class);
-		this.activity.context.startActivity(localIntent);
+		Intent intent = new Intent(this.activity.context, WebActivity.class);
+		this.activity.context.startActivity(intent);
 		this.activity.dialog.cancel();
 	}
 }

@@ -12,18 +12,18 @@ import android.view.View;
 final class MainDrawerToggle extends ActionBarDrawerToggle {
   final ICActivity activity;
 
-  MainDrawerToggle(ICActivity paramICActivity, Activity activity1, DrawerLayout paramDrawerLayout, Toolbar toolBar) {
+  MainDrawerToggle(ICActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolBar) {
     // The two string resources are the accessibility descriptions for the open and close actions.
-    super(activity1, paramDrawerLayout, toolBar, 2131427385, 2131427386);
-    this.activity = paramICActivity;
+    super(hostActivity, drawerLayout, toolBar, 2131427385, 2131427386);
+    this.activity = activity;
   }
 
-  public final void onDrawerOpened(View paramView) {
+  public final void onDrawerOpened(View view) {
     // The super calls keep the toggle's icon state in step with the drawer.
-    super.onDrawerOpened(paramView);
+    super.onDrawerOpened(view);
   }
 
-  public final void onDrawerClosed(View paramView) {
-    super.onDrawerClosed(paramView);
+  public final void onDrawerClosed(View view) {
+    super.onDrawerClosed(view);
   }
 }

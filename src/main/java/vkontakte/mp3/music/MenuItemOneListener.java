@@ -10,11 +10,11 @@ import android.view.View;
 final class MenuItemOneListener implements View.OnClickListener {
   final ICActivity activity;
 
-  MenuItemOneListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  MenuItemOneListener(ICActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Each VISIBLE (0) layout is set to GONE (8) before the section opens, so any layout
     // openMenuItemOne shows stays visible.
     if (this.activity.musicLayout.getVisibility() == 0) {

@@ -20,14 +20,14 @@ final class NetworkStateReceiver extends BroadcastReceiver {
     this.app = act;
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent) {
+  public final void onReceive(Context context, Intent intent) {
     Log.e("MusicIdolApplication",
-        " receive broadcast " + paramIntent.getAction() + "  " + paramIntent.getDataString());
+        " receive broadcast " + intent.getAction() + "  " + intent.getDataString());
     // Only broadcasts carrying a "networkInfo" extra take this path.
-    if (paramIntent.hasExtra("networkInfo")) {
+    if (intent.hasExtra("networkInfo")) {
       Log.e("MusicIdolApplication", " loop1");
       NetworkInfo.State state =
-          ((NetworkInfo) paramIntent.getParcelableExtra("networkInfo")).getState();
+          ((NetworkInfo) intent.getParcelableExtra("networkInfo")).getState();
       // A value of 0 means the Wi-Fi connection currently has no address.
       int ip = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
           .getIpAddress();
@@ -68,13 +68,13 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         // A disconnect is never forced.
         this.app.notifyNetworkListeners(false, false);
       }
-    } else if ((paramIntent.getAction().equals("KILL_NOTIFICATION_ACTION")) &&
-        (paramIntent.hasExtra("DOWNLOAD_PROCESS_ID"))) {
+    } else if ((intent.getAction().equals("KILL_NOTIFICATION_ACTION")) &&
+        (intent.hasExtra("DOWNLOAD_PROCESS_ID"))) {
       // The extra holds the id of the download to remove.
-      int i = paramIntent.getExtras().getInt("DOWNLOAD_PROCESS_ID");
+      int i = intent.getExtras().getInt("DOWNLOAD_PROCESS_ID");
       DownloadManager.getInstance().removeDownload(i);
     } else {
-      paramIntent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED");
+      intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED");
     }
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class OpenDrawerListener implements View.OnClickListener {
   final ICActivity activity;
 
-  OpenDrawerListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  OpenDrawerListener(ICActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     if (!this.activity.drawerLayout.isDrawerOpen(this.activity.drawerView)) {
       this.activity.drawerLayout.openDrawer(this.activity.drawerView);
     }

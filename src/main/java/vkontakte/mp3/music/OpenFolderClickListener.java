@@ -9,18 +9,18 @@ import chooser.folder.FileChooserActivity;
 final class OpenFolderClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	OpenFolderClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	OpenFolderClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Starts the chooser at the saved folder if one exists. The result returns to
 		// SettingsActivity.onActivityResult, which does not check the request code.
-		Intent localIntent = new Intent(this.activity.context, FileChooserActivity.class);
+		Intent intent = new Intent(this.activity.context, FileChooserActivity.class);
 		if (Preferences.getInstance().getMusicFolder() != null) {
-			localIntent.putExtra("input_start_folder", Preferences.getInstance().getMusicFolder());
+			intent.putExtra("input_start_folder", Preferences.getInstance().getMusicFolder());
 		}
-		((Activity) this.activity.context).startActivityForResult(localIntent, 0);
+		((Activity) this.activity.context).startActivityForResult(intent, 0);
 	}
 }

@@ -12,17 +12,17 @@ import com.utils.Logger;
 final class OpenSettingsListener implements View.OnClickListener {
   final ICActivity activity;
 
-  OpenSettingsListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  OpenSettingsListener(ICActivity activity) {
+    this.activity = activity;
   }
 
   /**
    * OpenSettingsMenuListener does the same thing, so changes should be made to both.
    */
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     Logger.getInstance();
     Log.i(this.activity.tag, " SETTINGS");
-    Intent localIntent = new Intent(this.activity.context, SettingsActivity.class);
-    this.activity.context.startActivity(localIntent);
+    Intent intent = new Intent(this.activity.context, SettingsActivity.class);
+    this.activity.context.startActivity(intent);
   }
 }

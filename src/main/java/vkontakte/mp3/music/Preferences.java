@@ -30,11 +30,11 @@ public final class Preferences {
 		return this.prefs.getBoolean("storemusichistory", true);
 	}
 
-	public final void saveCredentials(String paramString1,
-			String paramString2) {
+	public final void saveCredentials(String accessToken,
+			String userId) {
 		// A null value removes the key, so getAccessToken and getUserId then return null again.
-		this.editor.putString("accesstoken", paramString1);
-		this.editor.putString("user_id", paramString2);
+		this.editor.putString("accesstoken", accessToken);
+		this.editor.putString("user_id", userId);
 		this.editor.commit();
 	}
 
@@ -42,8 +42,8 @@ public final class Preferences {
 		return this.prefs.getString("accesstoken", null);
 	}
 
-	public final void saveAvatar(String paramString) {
-		this.editor.putString("useravatar", paramString);
+	public final void saveAvatar(String avatar) {
+		this.editor.putString("useravatar", avatar);
 		this.editor.commit();
 	}
 
@@ -51,8 +51,8 @@ public final class Preferences {
 		return this.prefs.getString("useravatar", null);
 	}
 
-	public final void saveUsername(String paramString) {
-		this.editor.putString("username", paramString);
+	public final void saveUsername(String username) {
+		this.editor.putString("username", username);
 		this.editor.commit();
 	}
 

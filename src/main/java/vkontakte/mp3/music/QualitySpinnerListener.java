@@ -11,14 +11,14 @@ import com.downloader.Config;
 final class QualitySpinnerListener implements AdapterView.OnItemSelectedListener {
   final SettingsActivity activity;
 
-  QualitySpinnerListener(SettingsActivity paramSettingsActivity) {
-    this.activity = paramSettingsActivity;
+  QualitySpinnerListener(SettingsActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-                                   long paramLong) {
+  public final void onItemSelected(AdapterView<?> parent, View view, int position,
+                                   long id) {
     // Positions 0, 1 and 2 pass through unchanged; any other position falls back to level 2.
-    switch (paramInt) {
+    switch (position) {
       default:
         Config.setQuality(2);
         break;
@@ -34,6 +34,6 @@ final class QualitySpinnerListener implements AdapterView.OnItemSelectedListener
     }
   }
 
-  public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+  public final void onNothingSelected(AdapterView<?> parent) {
   }
 }

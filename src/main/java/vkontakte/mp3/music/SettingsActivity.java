@@ -57,8 +57,8 @@ public class SettingsActivity extends Activity {
 	private AdapterView.OnItemSelectedListener qualityListener = new QualitySpinnerListener(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 1 is FEATURE_NO_TITLE. It must come before setContentView, or the call throws.
 		requestWindowFeature(1);
 		setContentView(2130903085);
@@ -113,10 +113,10 @@ public class SettingsActivity extends Activity {
 		// writes.
 		this.kbpsBox.setChecked(ICA.getInstance().isKbps());
 		this.kbpsBox.setOnClickListener(this.kbpsListener);
-		ArrayAdapter<CharSequence> localArrayAdapter = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, 2131558400, 2130903089);
-		localArrayAdapter.setDropDownViewResource(2130903089);
-		this.qualitySpinner.setAdapter(localArrayAdapter);
+		adapter.setDropDownViewResource(2130903089);
+		this.qualitySpinner.setAdapter(adapter);
 
 		// The stored mode is a position in the array resource. With nothing stored it is 2, which
 		// selects the third entry.
@@ -135,34 +135,33 @@ public class SettingsActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
 		// -1 is RESULT_OK. The request code is not checked, so any successful result is taken as a
 		// folder choice.
-		if (paramInt2 == -1) {
-			String str = "";
-			Bundle localBundle = paramIntent.getExtras();
-			if (localBundle != null)
-				if (localBundle.containsKey("output_new_file_name")) {
-					File localFile = (File) localBundle.get("output_file_object");
-					String str2 = localBundle.getString("output_new_file_name");
+		if (resultCode == -1) {
+			String path = "";
+			Bundle extras = data.getExtras();
+			if (extras != null)
+				if (extras.containsKey("output_new_file_name")) {
+					File folder = (File) extras.get("output_file_object");
 					// Example: folder /sdcard/Music with new name mp3 gives /sdcard/Music/mp3.
-					str = localFile.getAbsolutePath() + "/" + str2;
+					path = folder.getAbsolutePath() + "/" + extras.getString("output_new_file_name");
 				} else {
-					str = ((File) localBundle.get("output_file_object")).getAbsolutePath();
+					path = ((File) extras.get("output_file_object")).getAbsolutePath();
 				}
-			File localFile = new File(str);
+			File folder = new File(path);
 
 			// Only a writable path is committed. Otherwise the old folder stays and a long toast
 			// is shown.
-			if (localFile.canWrite()) {
+			if (folder.canWrite()) {
 				com.utils.DebugLog.getInstance();
-				Log.e(this.tag, " " + str);
-				Preferences localPreferences = Preferences.getInstance();
-				localPreferences.editor.putString("musicfolder", str);
-				localPreferences.editor.commit();
+				Log.e(this.tag, " " + path);
+				Preferences preferences = Preferences.getInstance();
+				preferences.editor.putString("musicfolder", path);
+				preferences.editor.commit();
 
-				this.folderPathView.setText(str);
+				this.folderPathView.setText(path);
 				// This runs after the commit, so the new path is already stored.
 				this.app.createCacheDirectories();
 			} else {

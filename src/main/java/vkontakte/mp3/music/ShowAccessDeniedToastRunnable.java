@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ShowAccessDeniedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowAccessDeniedToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowAccessDeniedToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ShowAudioAccessDeniedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowAudioAccessDeniedToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowAudioAccessDeniedToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

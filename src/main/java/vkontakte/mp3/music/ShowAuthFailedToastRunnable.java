@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ShowAuthFailedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowAuthFailedToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowAuthFailedToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.widget.TextView;
 final class ShowDialogClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
 
-	ShowDialogClickListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	ShowDialogClickListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Fresh views are inflated on every click. The dialog field must be set before either link
 		// can call cancel on it.
 		this.activity.dialogTitle = ((LinearLayout) this.activity.getLayoutInflater().inflate(2130903067, null));

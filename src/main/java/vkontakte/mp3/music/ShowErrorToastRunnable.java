@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ShowErrorToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowErrorToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowErrorToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ShowFailedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowFailedToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowFailedToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ final class ShowLyricsRunnable implements Runnable {
 	final MusicRequestListener owner;
 	private final String lyrics;
 
-	ShowLyricsRunnable(MusicRequestListener paramMusicRequestListener,
-			String paramString) {
-		this.owner = paramMusicRequestListener;
-		this.lyrics = paramString;
+	ShowLyricsRunnable(MusicRequestListener owner,
+			String lyrics) {
+		this.owner = owner;
+		this.lyrics = lyrics;
 	}
 
 	@Override

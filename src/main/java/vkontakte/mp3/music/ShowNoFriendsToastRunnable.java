@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ShowNoFriendsToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowNoFriendsToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowNoFriendsToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

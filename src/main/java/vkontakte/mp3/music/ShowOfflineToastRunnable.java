@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ShowOfflineToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowOfflineToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowOfflineToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class ShowProgressRunnable
 {
   final DialogButtonClickListener listener;
 
-  ShowProgressRunnable(DialogButtonClickListener paramDialogButtonClickListener)
+  ShowProgressRunnable(DialogButtonClickListener listener)
   {
-    this.listener = paramDialogButtonClickListener;
+    this.listener = listener;
   }
   public final void run() {
     this.listener.activity.progressView.setVisibility(0);

@@ -14,11 +14,11 @@ final class ShowResultRunnable implements Runnable {
 	private final int resultCode;
 	private final ArrayList tracks;
 
-	ShowResultRunnable(MusicRequestListener paramMusicRequestListener,
-			int paramInt, ArrayList paramArrayList) {
-		this.owner = paramMusicRequestListener;
-		this.resultCode = paramInt;
-		this.tracks = paramArrayList;
+	ShowResultRunnable(MusicRequestListener owner,
+			int resultCode, ArrayList tracks) {
+		this.owner = owner;
+		this.resultCode = resultCode;
+		this.tracks = tracks;
 	}
 
 	@Override

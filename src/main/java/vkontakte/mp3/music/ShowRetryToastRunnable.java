@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ShowRetryToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowRetryToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowRetryToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

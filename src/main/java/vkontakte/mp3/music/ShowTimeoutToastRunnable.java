@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ShowTimeoutToastRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	ShowTimeoutToastRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	ShowTimeoutToastRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package vkontakte.mp3.music;
 final class StartRefreshingRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	StartRefreshingRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	StartRefreshingRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

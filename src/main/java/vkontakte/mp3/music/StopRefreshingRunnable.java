@@ -6,8 +6,8 @@ package vkontakte.mp3.music;
 final class StopRefreshingRunnable implements Runnable {
 	final MusicRequestListener owner;
 
-	StopRefreshingRunnable(MusicRequestListener paramMusicRequestListener) {
-		this.owner = paramMusicRequestListener;
+	StopRefreshingRunnable(MusicRequestListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

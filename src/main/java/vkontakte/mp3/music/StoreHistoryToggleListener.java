@@ -8,15 +8,15 @@ import android.view.View;
 final class StoreHistoryToggleListener implements View.OnClickListener {
   final SettingsActivity activity;
 
-  StoreHistoryToggleListener(SettingsActivity paramSettingsActivity) {
-    this.activity = paramSettingsActivity;
+  StoreHistoryToggleListener(SettingsActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
-    Preferences localPreferences = Preferences.getInstance();
+  public final void onClick(View view) {
+    Preferences preferences = Preferences.getInstance();
     // Reads the box at click time, so the stored value is the state after the toggle.
     boolean bool = this.activity.storeHistoryBox.isChecked();
-    localPreferences.editor.putBoolean("storemusichistory", bool);
-    localPreferences.editor.commit();
+    preferences.editor.putBoolean("storemusichistory", bool);
+    preferences.editor.commit();
   }
 }

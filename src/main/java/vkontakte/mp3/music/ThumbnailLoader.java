@@ -29,10 +29,10 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 	final ICActivity activity;
 	private Handler handler;
 
-	ThumbnailLoader(ICActivity paramICActivity, String paramString) {
-		this.activity = paramICActivity;
+	ThumbnailLoader(ICActivity activity, String url) {
+		this.activity = activity;
 		this.handler = new Handler(this);
-		this.url = paramString;
+		this.url = url;
 	}
 
 	@Override
@@ -40,15 +40,15 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 		try {
 			Log.e(this.activity.tag, "bitmapaaaaaaaaa");
 			this.stream = new URL(this.url).openStream();
-		} catch (MalformedURLException localMalformedURLException) {
-			localMalformedURLException.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			Log.e(this.activity.tag, " Can't download thumb 1, MURL");
 			// On a bad URL or I/O failure the message is still sent, but thumbnail stays null, so
 			// nothing is drawn.
 			this.handler.obtainMessage(100, null).sendToTarget();
 			return;
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			Log.e(this.activity.tag, " Can't download thumb 1, IO");
 			this.handler.obtainMessage(100, null).sendToTarget();
 			return;
@@ -56,8 +56,8 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 		this.thumbnail = BitmapFactory.decodeStream(this.stream);
 		try {
 			this.stream.close();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		this.handler.obtainMessage(100, this.thumbnail).sendToTarget();
 		Log.e(this.activity.tag, "runBitmapLoad " + this.thumbnail);
@@ -65,30 +65,30 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 
 	// Draws the loaded thumbnail with rounded corners into the activity's image view
 	@Override
-	public final boolean handleMessage(Message paramMessage) {
+	public final boolean handleMessage(Message message) {
 		if (this.thumbnail != null) {
 			ImageView localImageView = this.activity.thumbnailView;
 			Bitmap localBitmap1 = this.thumbnail;
 			// Example: a 100x100 thumbnail becomes a 100x100 ARGB_8888 copy of 40,000 bytes.
-			Bitmap localBitmap2 = Bitmap.createBitmap(
+			Bitmap rounded = Bitmap.createBitmap(
 					localBitmap1.getWidth(), localBitmap1.getHeight(),
 					Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas(localBitmap2);
-			Paint localPaint = new Paint();
-			Rect localRect = new Rect(0, 0, localBitmap1.getWidth(),
+			Canvas canvas = new Canvas(rounded);
+			Paint paint = new Paint();
+			Rect rect = new Rect(0, 0, localBitmap1.getWidth(),
 					localBitmap1.getHeight());
-			RectF localRectF = new RectF(localRect);
-			localPaint.setAntiAlias(true);
-			localCanvas.drawARGB(0, 0, 0, 0);
+			RectF rectF = new RectF(rect);
+			paint.setAntiAlias(true);
+			canvas.drawARGB(0, 0, 0, 0);
 			// Only the alpha of this opaque colour (0xFF424242) matters, because SRC_IN keeps
 			// source pixels only where the mask was drawn.
-			localPaint.setColor(-12434878);
-			localCanvas.drawRoundRect(localRectF, 5.0F, 5.0F, localPaint);
-			localPaint.setXfermode(new PorterDuffXfermode(
+			paint.setColor(-12434878);
+			canvas.drawRoundRect(rectF, 5.0F, 5.0F, paint);
+			paint.setXfermode(new PorterDuffXfermode(
 					PorterDuff.Mode.SRC_IN));
-			localCanvas.drawBitmap(localBitmap1, localRect, localRect,
-					localPaint);
-			localImageView.setImageBitmap(localBitmap2);
+			canvas.drawBitmap(localBitmap1, rect, rect,
+					paint);
+			localImageView.setImageBitmap(rounded);
 		}
 		return false;
 	}

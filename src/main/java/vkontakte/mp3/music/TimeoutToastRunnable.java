@@ -12,10 +12,10 @@ final class TimeoutToastRunnable
   final DownloadTimeoutTask task;
   private final Thread thread;
 
-  TimeoutToastRunnable(DownloadTimeoutTask paramDownloadTimeoutTask, Thread paramThread)
+  TimeoutToastRunnable(DownloadTimeoutTask task, Thread thread)
   {
-    this.task = paramDownloadTimeoutTask;
-    this.thread = paramThread;
+    this.task = task;
+    this.thread = thread;
   }
 
   public final void run() {

@@ -22,8 +22,8 @@ public class WebActivity extends Activity {
 
 	@Override
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.e("WebActivity", "onCreate");
 		setContentView(2130903097);
 		this.progressBar = ((ProgressBar) findViewById(2131362045));
@@ -35,13 +35,13 @@ public class WebActivity extends Activity {
 		if (Build.VERSION.SDK_INT < 21) {
 			CookieSyncManager.createInstance(this);
 		}
-		CookieManager localCookieManager = CookieManager.getInstance();
+		CookieManager cookieManager = CookieManager.getInstance();
 		// Cookies are cleared so the login page starts without a stored session. The API 21 call
 		// runs asynchronously.
 		if (Build.VERSION.SDK_INT >= 21) {
-			localCookieManager.removeAllCookies(null);
+			cookieManager.removeAllCookies(null);
 		} else {
-			localCookieManager.removeAllCookie();
+			cookieManager.removeAllCookie();
 		}
 		int sdk = Build.VERSION.SDK_INT;
 

@@ -9,11 +9,11 @@ import android.view.View;
 final class WebActivityOpenListener implements View.OnClickListener {
   final ICActivity activity;
 
-  WebActivityOpenListener(ICActivity paramICActivity) {
-    this.activity = paramICActivity;
+  WebActivityOpenListener(ICActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Kept on the activity as webIntent.
     activity.webIntent = new Intent(activity.context, WebActivity.class);
     activity.context.startActivity(activity.webIntent);

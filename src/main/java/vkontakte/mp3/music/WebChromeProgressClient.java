@@ -9,17 +9,17 @@ import android.webkit.WebView;
 final class WebChromeProgressClient extends WebChromeClient {
   final WebActivity activity;
 
-  WebChromeProgressClient(WebActivity paramWebActivity) {
-    this.activity = paramWebActivity;
+  WebChromeProgressClient(WebActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onProgressChanged(WebView paramWebView, int paramInt) {
+  public final void onProgressChanged(WebView view, int newProgress) {
     // Below 100 the bar is made VISIBLE (0), but only if it is currently GONE (8).
-    if (paramInt < 100)
+    if (newProgress < 100)
       if (this.activity.progressBar.getVisibility() == 8)
         this.activity.progressBar.setVisibility(0);
     // Behaves as an if: returns unless progress is exactly 100.
-    while (paramInt != 100)
+    while (newProgress != 100)
       return;
     this.activity.progressBar.setVisibility(8);
   }
