@@ -47,7 +47,7 @@ public final class HistoryItemDialog implements DialogInterface.OnClickListener
 		}
 		catch (Exception e)
 		{
-			Toast.makeText(activity, activity.getResources().getString(2131427468), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.no_viewer), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -16,6 +18,6 @@ final class AdLoadListener extends AdListener {
   }
 
   public final void onAdLoaded() {
-    this.activity.adView.setVisibility(0);
+    this.activity.adView.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package vkontakte.mp3.music;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -32,27 +33,27 @@ final class DialogButtonClickListener
 
     switch (view.getId()) {
     // Closes the dialog and leaves the download untouched.
-    case 2131362047:
+    case R.id.dialog_no:
       Log.v(activity.tag, " NO CANCEL VIDEO DOWNLOAD CLICK");
       activity.finish();
       break;
-    case 2131362050:
+    case R.id.dialog_cancel:
 
       Log.e(activity.tag, "CANSEL VIDEO DOWNLOAD CLICK FOR ID " + activity.downloadId);
       // The notification uses the same id as the download, so both are removed together.
       downloadManager.removeDownload(activity.downloadId);
-      ((NotificationManager)activity.getSystemService("notification")).cancel(activity.downloadId);
+      ((NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(activity.downloadId);
       activity.finish();
       break;
-    case 2131362051:
+    case R.id.dialog_refresh:
 
 
       Log.e(activity.tag, "REFRESH VIDEO DOWNLOAD FOR ID " + activity.downloadId);
-      ConnectivityManager connect = (ConnectivityManager)activity.getSystemService("connectivity");
+      ConnectivityManager connect = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
       // Refresh needs an active, connected network. Otherwise it shows a long toast and changes
       // nothing.
       if ((connect == null) || (connect.getActiveNetworkInfo() == null) || (!connect.getActiveNetworkInfo().isConnected())) {
-        Toast.makeText(activity, activity.getResources().getString(2131427425), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
       } else {
         // The timer is stored on the activity so the timeout task can cancel it later.
         activity.timer = new Timer();
@@ -75,12 +76,12 @@ final class DialogButtonClickListener
       }
       break;
 
-    case 2131362052:
+    case R.id.dialog_open:
 
 
 
       Intent intent = new Intent();
-      ((Intent)intent).setAction("android.intent.action.VIEW");
+      ((Intent)intent).setAction(Intent.ACTION_VIEW);
       // A mediaType of 1 opens the sanitized file name with .mp3 from the music directory.
       // Anything else opens .mp4 from the video directory.
       if (activity.mediaType == 1) {
@@ -97,7 +98,7 @@ final class DialogButtonClickListener
       try {
         activity.startActivityForResult((Intent)intent, 0);
       } catch (Exception e) {
-        Toast.makeText(activity, activity.getResources().getString(2131427468), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.no_viewer), Toast.LENGTH_LONG).show();
       }
 
     }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * 66 is KEYCODE_ENTER. Returning false never consumes a key, so default handling always runs.
+ * Returning false never consumes a key, so default handling always runs.
  */
 final class EnterKeyListener implements View.OnKeyListener {
 	final ICActivity activity;
@@ -16,7 +16,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View view, int keyCode,
 			KeyEvent event) {
-		if (keyCode == 66) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			event.getAction();
 		}
 		return false;

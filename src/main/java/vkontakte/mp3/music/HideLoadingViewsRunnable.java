@@ -1,7 +1,9 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
+
 /**
- * Runs on the UI thread and hides both loading views (8 is View.GONE).
+ * Runs on the UI thread and hides both loading views.
  */
 final class HideLoadingViewsRunnable implements Runnable {
 	final MusicRequestListener owner;
@@ -13,8 +15,8 @@ final class HideLoadingViewsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.activity.loadingLayout
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		this.owner.activity.loadingBar
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 	}
 }

@@ -21,21 +21,21 @@ final class HistoryViewToggleListener implements View.OnClickListener {
       this.activity.viewMode = 1;
       // From API 21 the overload that takes a theme is used. Older versions only have the
       // one-argument form.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         this.activity.toggleView
-          .setImageDrawable(this.activity.getResources().getDrawable(2130837637, null));
+          .setImageDrawable(this.activity.getResources().getDrawable(R.drawable.history_audio, null));
       } else {
         this.activity.toggleView
-          .setImageDrawable(this.activity.getResources().getDrawable(2130837637));
+          .setImageDrawable(this.activity.getResources().getDrawable(R.drawable.history_audio));
       }
     } else {
       this.activity.viewMode = 2;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         this.activity.toggleView
-          .setImageDrawable(this.activity.getResources().getDrawable(2130837675, null));
+          .setImageDrawable(this.activity.getResources().getDrawable(R.drawable.history_video, null));
       } else {
         this.activity.toggleView
-          .setImageDrawable(this.activity.getResources().getDrawable(2130837675));
+          .setImageDrawable(this.activity.getResources().getDrawable(R.drawable.history_video));
       }
     }
     // The list is rebuilt for the new mode.

@@ -128,7 +128,7 @@ public class ICActivity extends Activity implements ProgressHost, NetworkListene
 		loginButton.setText(R.string.login);
 		loginButton.setOnClickListener(new WebActivityOpenListener(this));
 		dialog = new AlertDialog.Builder(this).setMessage(R.string.login_needed).setView(loginButton).create();
-		String[] qualities = getResources().getStringArray(2131558400);
+		String[] qualities = getResources().getStringArray(R.array.quality);
 		videoDialogPrimary = getString(R.string.video_download);
 		videoDialogSecondary = qualities[0];
 		videoDialogTertiary = qualities[1];
@@ -300,7 +300,7 @@ public class ICActivity extends Activity implements ProgressHost, NetworkListene
 	public void onNetworkStateChanged(boolean available, boolean changed)
 	{
 		if (!available)
-			Toast.makeText(this, 2131427425, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 
   MainDrawerToggle(ICActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolBar) {
     // The two string resources are the accessibility descriptions for the open and close actions.
-    super(hostActivity, drawerLayout, toolBar, 2131427385, 2131427386);
+    super(hostActivity, drawerLayout, toolBar, R.string.drawer_open, R.string.drawer_close);
     this.activity = activity;
   }
 

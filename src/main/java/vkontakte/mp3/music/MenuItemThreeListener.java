@@ -15,23 +15,23 @@ final class MenuItemThreeListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    // Each VISIBLE (0) layout is set to GONE (8) before the section opens, so any layout
+    // Each visible layout is hidden before the section opens, so any layout
     // openMenuItemThree shows stays visible.
-    if (this.activity.musicLayout.getVisibility() == 0) {
-      this.activity.musicLayout.setVisibility(8);
+    if (this.activity.musicLayout.getVisibility() == View.VISIBLE) {
+      this.activity.musicLayout.setVisibility(View.GONE);
     }
-    if (this.activity.videoLayout.getVisibility() == 0) {
-      this.activity.videoLayout.setVisibility(8);
+    if (this.activity.videoLayout.getVisibility() == View.VISIBLE) {
+      this.activity.videoLayout.setVisibility(View.GONE);
     }
-    if (this.activity.friendsLayout.getVisibility() == 0) {
-      this.activity.friendsLayout.setVisibility(8);
+    if (this.activity.friendsLayout.getVisibility() == View.VISIBLE) {
+      this.activity.friendsLayout.setVisibility(View.GONE);
     }
-    if (this.activity.historyLayout.getVisibility() == 0) {
-      this.activity.historyLayout.setVisibility(8);
+    if (this.activity.historyLayout.getVisibility() == View.VISIBLE) {
+      this.activity.historyLayout.setVisibility(View.GONE);
     }
     this.activity.openMenuItemThree();
     this.activity.titleItem
-        .setTitle(this.activity.getResources().getString(2131427488));
+        .setTitle(this.activity.getResources().getString(R.string.section_three));
     MenuItemCompat.collapseActionView(this.activity.searchItem);
     // The drawer is closed only if it is open, so a click from outside the drawer leaves it alone.
     if (this.activity.drawerLayout.isDrawerOpen(this.activity.drawerView)) {

@@ -145,7 +145,7 @@ final class MusicRequestListener implements RequestCallback
 	public final void onLyricsRequestFailed()
 	{
 		Log.d(activity.tag, "  onLyricsRequestFailed");
-		Toast.makeText(activity.app, activity.app.getResources().getString(2131427427), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.app, activity.app.getResources().getString(R.string.no_lyrics), Toast.LENGTH_LONG).show();
 		activity.handler.post(new StopRefreshingRunnable(this));
 	}
 
@@ -174,13 +174,13 @@ final class MusicRequestListener implements RequestCallback
             case 6:
             {
                 activity.handler.post(new HideLoadingRunnable(this));
-                Toast.makeText(activity.app, activity.app.getResources().getString(2131427426), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.app, activity.app.getResources().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
                 break;
             }
             case 10:
             {
 				activity.handler.post(new HideLoadingRunnable(this));
-				Toast.makeText(activity.app, activity.app.getResources().getString(2131427426), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.app, activity.app.getResources().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
 				break;
 			}
             case 15:
@@ -190,7 +190,7 @@ final class MusicRequestListener implements RequestCallback
                 if (activity.errorView.getVisibility() == View.GONE)
                     activity.errorView.setVisibility(View.VISIBLE);
                 activity.handler.post(new HideLoadingViewsRunnable(this));
-                Toast.makeText(activity.app, activity.app.getResources().getString(2131427397), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.app, activity.app.getResources().getString(R.string.access_denied), Toast.LENGTH_LONG).show();
                 break;
             }
 			default:
@@ -218,7 +218,7 @@ final class MusicRequestListener implements RequestCallback
 		{
 			e.printStackTrace();
 		}
-		Toast.makeText(activity.app, activity.app.getResources().getString(2131427438), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.app, activity.app.getResources().getString(R.string.video_link_failed), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -236,8 +236,8 @@ final class MusicRequestListener implements RequestCallback
 			e.printStackTrace();
 		}
 		activity.videoDialog = new VideoDialog(activity, video, video.getLinks(), activity.videoDialogPrimary, activity.videoDialogSecondary, activity.videoDialogTertiary, activity.videoDialogExtra);
-		// Section 6000 opens the dialog in "INVISIBLE" mode; every other section uses "VISIBLE".
-		if (activity.currentSection == 6000)
+		// The video section opens the dialog in "INVISIBLE" mode; every other section uses "VISIBLE".
+		if (activity.currentSection == ICActivity.VIDEO)
 			activity.videoDialog.setVisibilityMode("INVISIBLE");
 		else
 			activity.videoDialog.setVisibilityMode("VISIBLE");

@@ -74,7 +74,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
       int i = intent.getExtras().getInt("DOWNLOAD_PROCESS_ID");
       DownloadManager.getInstance().removeDownload(i);
     } else {
-      intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED");
+      intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED);
     }
   }
 }

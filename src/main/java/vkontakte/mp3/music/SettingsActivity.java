@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -59,23 +60,23 @@ public class SettingsActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is FEATURE_NO_TITLE. It must come before setContentView, or the call throws.
-		requestWindowFeature(1);
-		setContentView(2130903085);
+		// Must come before setContentView, or the call throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.settings);
 		Preferences preferences = Preferences.getInstance();
-		findViewById(2131362003);
+		findViewById(R.id.settings_header);
 		this.context = this;
 		this.app = ICA.getInstance();
-		this.titleView = ((TextView) findViewById(2131362001));
-		this.titleView.setText(getResources().getString(2131427450));
-		this.closeButton = ((Button) findViewById(2131362013));
-		this.closeButton.setBackgroundResource(2130837600);
+		this.titleView = ((TextView) findViewById(R.id.settings_title));
+		this.titleView.setText(getResources().getString(R.string.settings_title));
+		this.closeButton = ((Button) findViewById(R.id.close_button));
+		this.closeButton.setBackgroundResource(R.drawable.close_button);
 		this.closeButton.setOnClickListener(this.closeListener);
 
-		this.backImage = ((ImageView) findViewById(2131362000));
+		this.backImage = ((ImageView) findViewById(R.id.settings_back));
 		this.backImage.setOnClickListener(this.closeListener);
 
-		this.cacheWifiBox = ((CheckBox) findViewById(2131362005));
+		this.cacheWifiBox = ((CheckBox) findViewById(R.id.cache_wifi));
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
 		this.cacheWifiBox.setChecked(preferences.prefs.getInt("cacheonwifi", 0) == 1);
@@ -89,33 +90,33 @@ public class SettingsActivity extends Activity {
 		this.storeHistoryBox.setChecked(preferences.isHistoryStored());
 		this.storeHistoryBox.setOnClickListener(this.storeHistoryListener);
 
-		this.folderPathView = ((TextView) findViewById(2131362010));
+		this.folderPathView = ((TextView) findViewById(R.id.folder_path));
 
 		// Without a music directory, the path view keeps the text from its layout.
 		if (ICA.getMusicDir() != null) {
 			this.folderPathView.setText(ICA.getMusicDir().toString());
 		}
-		this.accountRow = ((RelativeLayout) findViewById(2131362011));
+		this.accountRow = ((RelativeLayout) findViewById(R.id.account_row));
 
 		// One builder serves every account dialog; ShowDialogClickListener replaces its title and
 		// view each time.
 		this.dialogBuilder = new AlertDialog.Builder(this.context);
 		this.accountRow.setOnClickListener(new ShowDialogClickListener(this));
 
-		this.folderRow = ((RelativeLayout) findViewById(2131362008));
+		this.folderRow = ((RelativeLayout) findViewById(R.id.folder_row));
 		this.folderRow.setOnClickListener(new OpenFolderClickListener(this));
 
-		this.qualitySpinner = ((Spinner) findViewById(2131362004));
+		this.qualitySpinner = ((Spinner) findViewById(R.id.quality_spinner));
 
-		this.kbpsBox = ((CheckBox) findViewById(2131362007));
+		this.kbpsBox = ((CheckBox) findViewById(R.id.kbps));
 
 		// The initial state comes from ICA's isKbps flag, the same flag KbpsClickListener
 		// writes.
 		this.kbpsBox.setChecked(ICA.getInstance().isKbps());
 		this.kbpsBox.setOnClickListener(this.kbpsListener);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-				this, 2131558400, 2130903089);
-		adapter.setDropDownViewResource(2130903089);
+				this, R.array.quality, R.layout.spinner_item);
+		adapter.setDropDownViewResource(R.layout.spinner_item);
 		this.qualitySpinner.setAdapter(adapter);
 
 		// The stored mode is a position in the array resource. With nothing stored it is 2, which
@@ -137,9 +138,9 @@ public class SettingsActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// -1 is RESULT_OK. The request code is not checked, so any successful result is taken as a
+		// The request code is not checked, so any successful result is taken as a
 		// folder choice.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			String path = "";
 			Bundle extras = data.getExtras();
 			if (extras != null)
@@ -166,8 +167,8 @@ public class SettingsActivity extends Activity {
 				this.app.createCacheDirectories();
 			} else {
 				Toast.makeText(this,
-						getResources().getString(2131427491),
-						1).show();
+						getResources().getString(R.string.folder_not_writable),
+						Toast.LENGTH_LONG).show();
 			}
 		}
 	}

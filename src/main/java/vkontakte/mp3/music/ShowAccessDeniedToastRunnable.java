@@ -1,9 +1,10 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
- * Clears the loading views and shows a long toast. A length of 1 is Toast.LENGTH_LONG.
+ * Clears the loading views and shows a long toast.
  */
 final class ShowAccessDeniedToastRunnable implements Runnable {
 	final MusicRequestListener owner;
@@ -15,12 +16,12 @@ final class ShowAccessDeniedToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.activity.loadingLayout
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		this.owner.activity.loadingBar
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		Toast.makeText(
 				this.owner.activity.context,
 				this.owner.activity.context
-						.getResources().getString(2131427397), 1).show();
+						.getResources().getString(R.string.access_denied), Toast.LENGTH_LONG).show();
 	}
 }

@@ -16,8 +16,8 @@ final class ShowDialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Fresh views are inflated on every click. The dialog field must be set before either link
 		// can call cancel on it.
-		this.activity.dialogTitle = ((LinearLayout) this.activity.getLayoutInflater().inflate(2130903067, null));
-		this.activity.dialogBody = ((RelativeLayout) this.activity.getLayoutInflater().inflate(2130903070, null));
+		this.activity.dialogTitle = ((LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.account_dialog_title, null));
+		this.activity.dialogBody = ((RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.account_dialog, null));
 
 		this.activity.dialogBuilder.setCustomTitle(this.activity.dialogTitle);
 		this.activity.dialogBuilder.setView(this.activity.dialogBody);
@@ -25,9 +25,9 @@ final class ShowDialogClickListener implements View.OnClickListener {
 		this.activity.dialog.show();
 		// The links exist only after the inflation above and are rewired each time the dialog is
 		// shown.
-		this.activity.logoutLink = ((TextView) this.activity.dialogBody.findViewById(2131361901));
+		this.activity.logoutLink = ((TextView) this.activity.dialogBody.findViewById(R.id.logout));
 
-		this.activity.cancelLink = ((TextView) this.activity.dialogBody.findViewById(2131361902));
+		this.activity.cancelLink = ((TextView) this.activity.dialogBody.findViewById(R.id.cancel));
 		this.activity.logoutLink.setOnClickListener(this.activity.logoutListener);
 		this.activity.cancelLink.setOnClickListener(this.activity.cancelListener);
 	}

@@ -1,5 +1,6 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,13 +17,13 @@ final class ShowErrorToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.activity.loadingLayout
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		this.owner.activity.loadingBar
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 
 		Toast.makeText(
 				this.owner.activity.context,
 				this.owner.activity.context
-						.getResources().getString(2131427396), 1).show();
+						.getResources().getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,5 +1,7 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
+
 /**
  * Shows the progress view and locks all three dialog buttons while a refresh runs.
  */
@@ -13,7 +15,7 @@ final class ShowProgressRunnable
     this.listener = listener;
   }
   public final void run() {
-    this.listener.activity.progressView.setVisibility(0);
+    this.listener.activity.progressView.setVisibility(View.VISIBLE);
 
     // TimeoutToastRunnable unlocks these same three buttons again.
     this.listener.activity.cancelButton.setClickable(false);

@@ -1,6 +1,7 @@
 package vkontakte.mp3.music;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -43,43 +44,43 @@ final class ShowResultRunnable implements Runnable {
 				Toast.makeText(
 						this.owner.activity.context,
 						this.owner.activity.context
-								.getResources().getString(2131427486), 1)
+								.getResources().getString(R.string.logged_in), Toast.LENGTH_LONG)
 						.show();
 				this.owner.activity.loadingLayout
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				this.owner.activity.loadingBar
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 			}
 		} else {
 			// Hides the search panel, track list and error view and shows the hint before the new
 			// tracks are installed.
 			if (this.owner.activity.searchPanel
-					.getVisibility() == 0) {
+					.getVisibility() == View.VISIBLE) {
 				this.owner.activity.searchPanel
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 			}
 			if (this.owner.activity.tracksContainer
-					.getVisibility() == 0) {
+					.getVisibility() == View.VISIBLE) {
 				this.owner.activity.tracksContainer
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 			}
 
 			if (this.owner.activity.hintView
-					.getVisibility() == 8) {
+					.getVisibility() == View.GONE) {
 				this.owner.activity.hintView
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			}
 			if (this.owner.activity.errorView
-					.getVisibility() == 0) {
+					.getVisibility() == View.VISIBLE) {
 				this.owner.activity.errorView
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 			}
 			Log.e(this.owner.activity.tag,
 					"NE ZALUPILO USERNAME " + this.resultCode);
 			this.owner.activity.loadingLayout
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			this.owner.activity.loadingBar
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			this.owner.activity.context
 					.setTracks(this.tracks);
 			this.owner.activity.tracks = this.tracks;

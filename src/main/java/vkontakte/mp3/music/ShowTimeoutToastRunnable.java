@@ -1,5 +1,6 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,12 +17,12 @@ final class ShowTimeoutToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.activity.loadingLayout
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		this.owner.activity.loadingBar
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		Toast.makeText(
 				this.owner.activity.context,
 				this.owner.activity.context
-						.getResources().getString(2131427426), 1).show();
+						.getResources().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
 	}
 }

@@ -80,9 +80,9 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 			RectF rectF = new RectF(rect);
 			paint.setAntiAlias(true);
 			canvas.drawARGB(0, 0, 0, 0);
-			// Only the alpha of this opaque colour (0xFF424242) matters, because SRC_IN keeps
+			// Only the alpha of this opaque colour matters, because SRC_IN keeps
 			// source pixels only where the mask was drawn.
-			paint.setColor(-12434878);
+			paint.setColor(0xFF424242);
 			canvas.drawRoundRect(rectF, 5.0F, 5.0F, paint);
 			paint.setXfermode(new PorterDuffXfermode(
 					PorterDuff.Mode.SRC_IN));

@@ -1,5 +1,6 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -19,8 +20,8 @@ final class TimeoutToastRunnable
   }
 
   public final void run() {
-    Toast.makeText(this.task.listener.activity, this.task.listener.activity.getResources().getString(2131427474), 1).show();
-    this.task.listener.activity.progressView.setVisibility(8);
+    Toast.makeText(this.task.listener.activity, this.task.listener.activity.getResources().getString(R.string.download_timeout), Toast.LENGTH_LONG).show();
+    this.task.listener.activity.progressView.setVisibility(View.GONE);
 
     this.task.listener.activity.cancelButton.setClickable(true);
     this.task.listener.activity.openButton.setClickable(true);

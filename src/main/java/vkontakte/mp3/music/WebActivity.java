@@ -25,20 +25,20 @@ public class WebActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("WebActivity", "onCreate");
-		setContentView(2130903097);
-		this.progressBar = ((ProgressBar) findViewById(2131362045));
-		this.webView = ((WebView) findViewById(2131362044));
+		setContentView(R.layout.login);
+		this.progressBar = ((ProgressBar) findViewById(R.id.web_progress));
+		this.webView = ((WebView) findViewById(R.id.web_view));
 
 		this.config = ICA.getConfig();
 		// Below API 21, CookieSyncManager must exist before CookieManager is used. onPause and
 		// onResume rely on this instance.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(this);
 		}
 		CookieManager cookieManager = CookieManager.getInstance();
 		// Cookies are cleared so the login page starts without a stored session. The API 21 call
 		// runs asynchronously.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.removeAllCookies(null);
 		} else {
 			cookieManager.removeAllCookie();
@@ -49,7 +49,7 @@ public class WebActivity extends Activity {
 		WebSettings localWebSettings = this.webView.getSettings();
 		// Password saving is switched off only below API 18, where the setting still has an
 		// effect.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			localWebSettings.setSavePassword(false);
 		}
 		this.webView.setWebViewClient(new TokenWebViewClient(this));
@@ -74,7 +74,7 @@ public class WebActivity extends Activity {
 	// Shows the login confirmation and reports result code 9001
 	static void onLoggedIn(WebActivity activity) {
 		Toast.makeText(activity,
-				"\u0412\u044b \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u043b\u0438\u0441\u044c", 1)
+				"\u0412\u044b \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u043b\u0438\u0441\u044c", Toast.LENGTH_LONG)
 				.show();
 		activity.config.notifyResult(null, 9001);
 	}
@@ -82,7 +82,7 @@ public class WebActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.getInstance().stopSync();
 		}
 	}
@@ -90,7 +90,7 @@ public class WebActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			CookieSyncManager.getInstance().startSync();
 	}
 }

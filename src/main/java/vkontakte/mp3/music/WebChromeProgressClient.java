@@ -1,5 +1,6 @@
 package vkontakte.mp3.music;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,13 +15,13 @@ final class WebChromeProgressClient extends WebChromeClient {
   }
 
   public final void onProgressChanged(WebView view, int newProgress) {
-    // Below 100 the bar is made VISIBLE (0), but only if it is currently GONE (8).
+    // Below 100 the bar is shown, but only if it is currently gone.
     if (newProgress < 100)
-      if (this.activity.progressBar.getVisibility() == 8)
-        this.activity.progressBar.setVisibility(0);
+      if (this.activity.progressBar.getVisibility() == View.GONE)
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     // Behaves as an if: returns unless progress is exactly 100.
     while (newProgress != 100)
       return;
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
 }
