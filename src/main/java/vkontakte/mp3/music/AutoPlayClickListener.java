@@ -2,6 +2,8 @@ package vkontakte.mp3.music;
 
 import android.view.View;
 
+import com.downloader.Config;
+
 /**
  * Writes 1 when autoPlayBox is checked and 0 otherwise.
  */
@@ -14,6 +16,6 @@ final class AutoPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		com.downloader.Config.setAutoPlay(this.activity.autoPlayBox.isChecked() ? 1 : 0);
+		Config.setAutoPlay(this.activity.autoPlayBox.isChecked() ? 1 : 0);
 	}
 }

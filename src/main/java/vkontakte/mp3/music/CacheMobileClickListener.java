@@ -2,6 +2,8 @@ package vkontakte.mp3.music;
 
 import android.view.View;
 
+import com.downloader.Config;
+
 /**
  * Same 1/0 mapping as CacheWifiClickListener, applied to the mobile cache setting.
  */
@@ -14,6 +16,6 @@ final class CacheMobileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		com.downloader.Config.setCacheOnMobile(this.activity.cacheMobileBox.isChecked() ? 1 : 0);
+		Config.setCacheOnMobile(this.activity.cacheMobileBox.isChecked() ? 1 : 0);
 	}
 }

@@ -2,6 +2,8 @@ package vkontakte.mp3.music;
 
 import android.view.View;
 
+import com.downloader.Config;
+
 /**
  * Passes the checkbox state as 1 when checked and 0 otherwise.
  */
@@ -14,6 +16,6 @@ final class CacheWifiClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		com.downloader.Config.setCacheOnWifi(this.activity.cacheWifiBox.isChecked() ? 1 : 0);
+		Config.setCacheOnWifi(this.activity.cacheWifiBox.isChecked() ? 1 : 0);
 	}
 }

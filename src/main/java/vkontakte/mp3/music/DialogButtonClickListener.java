@@ -60,19 +60,12 @@ final class DialogButtonClickListener
         // Posted to the view so the progress and button changes run on the UI thread.
         activity.progressView.post(new ShowProgressRunnable(this));
 
-        Runnable downloadRunnable = new DownloadRunnable(this, downloadManager);
-
-
         // The download runs on its own thread, and the timeout task keeps a reference so it can
         // interrupt it.
-        Thread thread = new Thread(downloadRunnable); thread.start();
-        Timer timer = activity.timer;
+        Thread thread = new Thread(new DownloadRunnable(this, downloadManager)); thread.start();
 
         // give the restarted download 45 seconds before reporting a timeout
-        DownloadTimeoutTask localDownloadTimeoutTask = new DownloadTimeoutTask(this, thread);
-        // Example: a click at t ms schedules the timeout for t + 45000, which is 45 seconds later.
-        Date date = new Date(System.currentTimeMillis() + 45000L);
-        timer.schedule(localDownloadTimeoutTask, date);
+        activity.timer.schedule(new DownloadTimeoutTask(this, thread), new Date(System.currentTimeMillis() + 45000L));
       }
       break;
 
@@ -81,22 +74,18 @@ final class DialogButtonClickListener
 
 
       Intent intent = new Intent();
-      ((Intent)intent).setAction(Intent.ACTION_VIEW);
+      intent.setAction(Intent.ACTION_VIEW);
       // A mediaType of 1 opens the sanitized file name with .mp3 from the music directory.
       // Anything else opens .mp4 from the video directory.
       if (activity.mediaType == 1) {
-        String uri = "file://" + ICA.getMusicDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp3";
-        String mimeType = "audio/mp3";
-        ((Intent)intent).setDataAndType(Uri.parse(uri), mimeType);
+        intent.setDataAndType(Uri.parse("file://" + ICA.getMusicDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp3"), "audio/mp3");
       } else {
-        String uri = "file://" + ICA.getVideoDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp4";
-        String mimeType = "video/*";
-        ((Intent)intent).setDataAndType(Uri.parse(uri), mimeType);
+        intent.setDataAndType(Uri.parse("file://" + ICA.getVideoDir() + "/" + FileNameUtils.sanitize(activity.fileName) + ".mp4"), "video/*");
       }
       // Starting the viewer can throw, for example when no app handles the type. The user then
       // sees a long toast instead.
       try {
-        activity.startActivityForResult((Intent)intent, 0);
+        activity.startActivityForResult(intent, 0);
       } catch (Exception e) {
         Toast.makeText(activity, activity.getResources().getString(R.string.no_viewer), Toast.LENGTH_LONG).show();
       }

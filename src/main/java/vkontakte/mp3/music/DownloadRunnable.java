@@ -18,9 +18,8 @@ final class DownloadRunnable implements Runnable {
 
   public final void run() {
     DownloadTask task = DownloadTask.getInstance(ICA.getInstance());
-    Object dialogObject = listener.activity;
     // The task is bound to the dialog's download id before it starts.
-    task.setDownloadId(((DialogActivity)dialogObject).downloadId);
+    task.setDownloadId(listener.activity.downloadId);
 
     DialogActivity dialogAct = listener.activity;
     boolean success = false;

@@ -11,7 +11,6 @@ final class DownloadTimeoutTask extends TimerTask
     final DialogButtonClickListener listener;
 
     DownloadTimeoutTask(final DialogButtonClickListener dialogButtonClickListener, final Thread thread) {
-        super();
         this.listener = dialogButtonClickListener;
         this.thread = thread;
     }

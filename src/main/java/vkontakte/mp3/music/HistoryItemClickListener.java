@@ -18,7 +18,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 
   public final void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-    MediaItem item = (MediaItem) this.activity.adapter.getItem(position);
+    MediaItem item = this.activity.adapter.getItem(position);
     // Passes the activity's current tab so the dialog acts on the same list.
     new HistoryItemDialog(this.activity, item, this.activity.tab).show();
   }

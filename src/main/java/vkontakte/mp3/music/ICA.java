@@ -305,7 +305,7 @@ public class ICA extends Application
 	public final Activity getTopActivity()
 	{
 		// The most recently added activity is the top; null when the stack is empty.
-		return activityStack.isEmpty() == true ? null : activityStack.get(activityStack.size() - 1);
+		return activityStack.isEmpty() ? null : activityStack.get(activityStack.size() - 1);
 	}
 
 	public final void finishActivities()

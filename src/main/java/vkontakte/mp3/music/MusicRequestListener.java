@@ -26,7 +26,6 @@ final class MusicRequestListener implements RequestCallback
 
     MusicRequestListener(ICActivity p)
     {
-        super();
         activity = p;
     }
 
@@ -76,7 +75,7 @@ final class MusicRequestListener implements RequestCallback
 		
 		// The cached list is cleared before any branch runs, so the next ICA.getMusicList call
 		// returns a fresh empty list.
-		activity.app.setMusicList((ArrayList<Song>) null);
+		activity.app.setMusicList(null);
 		
 		// Views are hidden only when the failure did not come from a scroll or a swipe-up; paging
 		// failures leave the current views as they are.
@@ -96,8 +95,7 @@ final class MusicRequestListener implements RequestCallback
 		// which posts the retry toast.
 		if (reason == 14 && error != null)
 		{
-            MessageDialog dialog = new MessageDialog(activity, error);
-			dialog.show();
+            new MessageDialog(activity, error).show();
 		}
 		else if (reason == -1)
 		{
@@ -259,7 +257,7 @@ final class MusicRequestListener implements RequestCallback
 		Log.d(activity.tag, " onFriendsRequestFailed @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 		
 		// A failed friends request also clears the music list.
-		activity.app.setMusicList((ArrayList<Song>) null);
+		activity.app.setMusicList(null);
 
 		if (reason == -1)
 		{

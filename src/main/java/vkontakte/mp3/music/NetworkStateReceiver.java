@@ -71,8 +71,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
     } else if ((intent.getAction().equals("KILL_NOTIFICATION_ACTION")) &&
         (intent.hasExtra("DOWNLOAD_PROCESS_ID"))) {
       // The extra holds the id of the download to remove.
-      int i = intent.getExtras().getInt("DOWNLOAD_PROCESS_ID");
-      DownloadManager.getInstance().removeDownload(i);
+      DownloadManager.getInstance().removeDownload(intent.getExtras().getInt("DOWNLOAD_PROCESS_ID"));
     } else {
       intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED);
     }

@@ -5,18 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.utils.DebugLog;
+import com.utils.PlayerManager;
+
 /**
  * Forwards the "action" extra of each broadcast to the player. Only prew, play, next and close
  * act; any other value, or no value, does nothing.
  */
 public class NotificationListener extends BroadcastReceiver {
-	private com.utils.PlayerManager player;
-	private final String tag = getClass().getName().toString();
-	private com.utils.DebugLog debugLog = com.utils.DebugLog.getInstance();
+	private PlayerManager player;
+	private final String tag = getClass().getName();
+	private DebugLog debugLog = DebugLog.getInstance();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		player = com.utils.PlayerManager.getInstance(context);
+		player = PlayerManager.getInstance(context);
 		Log.e(tag, "onReceive");
 		String str = (String) intent.getExtras().get("action");
 

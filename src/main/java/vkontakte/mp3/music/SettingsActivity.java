@@ -19,6 +19,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.utils.DebugLog;
+
 import java.io.File;
 
 /**
@@ -33,7 +35,7 @@ public class SettingsActivity extends Activity {
 	private TextView titleView;
 	private Spinner qualitySpinner;
 	private Button closeButton;
-	private final String tag = getClass().getName().toString();
+	private final String tag = getClass().getName();
 	Context context;
 	private ICA app;
 	CheckBox cacheWifiBox;
@@ -77,7 +79,6 @@ public class SettingsActivity extends Activity {
 		this.backImage.setOnClickListener(this.closeListener);
 
 		this.cacheWifiBox = ((CheckBox) findViewById(R.id.cache_wifi));
-		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
 		this.cacheWifiBox.setOnClickListener(this.cacheWifiListener);
 		this.cacheWifiBox.setChecked(preferences.prefs.getInt("cacheonwifi", 0) == 1);
 		this.cacheMobileBox = ((CheckBox) findViewById(R.id.cache_mobile));
@@ -156,7 +157,7 @@ public class SettingsActivity extends Activity {
 			// Only a writable path is committed. Otherwise the old folder stays and a long toast
 			// is shown.
 			if (folder.canWrite()) {
-				com.utils.DebugLog.getInstance();
+				DebugLog.getInstance();
 				Log.e(this.tag, " " + path);
 				Preferences preferences = Preferences.getInstance();
 				preferences.editor.putString("musicfolder", path);

@@ -31,11 +31,10 @@ final class ShowResultRunnable implements Runnable {
 			if (this.resultCode == 9001) {
 				this.owner.activity.usernameView
 						.setText(this.owner.activity.preferences.getUsername());
-				ThumbnailLoader localThumbnailLoader = new ThumbnailLoader(
+				new Thread(new ThumbnailLoader(
 						this.owner.activity,
 						this.owner.activity.preferences
-								.getAvatar());
-				new Thread(localThumbnailLoader).start();
+								.getAvatar())).start();
 				Log.e(this.owner.activity.tag,
 						"SCUKO ZALUPILO USERNAME " + this.resultCode + " "
 								+ this.owner.activity.preferences.getUsername());

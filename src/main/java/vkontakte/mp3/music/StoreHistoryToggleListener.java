@@ -15,8 +15,7 @@ final class StoreHistoryToggleListener implements View.OnClickListener {
   public final void onClick(View view) {
     Preferences preferences = Preferences.getInstance();
     // Reads the box at click time, so the stored value is the state after the toggle.
-    boolean bool = this.activity.storeHistoryBox.isChecked();
-    preferences.editor.putBoolean("storemusichistory", bool);
+    preferences.editor.putBoolean("storemusichistory", this.activity.storeHistoryBox.isChecked());
     preferences.editor.commit();
   }
 }

@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,16 +66,14 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 	@Override
 	public final boolean handleMessage(Message message) {
 		if (this.thumbnail != null) {
-			ImageView localImageView = this.activity.thumbnailView;
-			Bitmap localBitmap1 = this.thumbnail;
 			// Example: a 100x100 thumbnail becomes a 100x100 ARGB_8888 copy of 40,000 bytes.
 			Bitmap rounded = Bitmap.createBitmap(
-					localBitmap1.getWidth(), localBitmap1.getHeight(),
+					this.thumbnail.getWidth(), this.thumbnail.getHeight(),
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(rounded);
 			Paint paint = new Paint();
-			Rect rect = new Rect(0, 0, localBitmap1.getWidth(),
-					localBitmap1.getHeight());
+			Rect rect = new Rect(0, 0, this.thumbnail.getWidth(),
+					this.thumbnail.getHeight());
 			RectF rectF = new RectF(rect);
 			paint.setAntiAlias(true);
 			canvas.drawARGB(0, 0, 0, 0);
@@ -86,9 +83,9 @@ final class ThumbnailLoader implements Handler.Callback, Runnable {
 			canvas.drawRoundRect(rectF, 5.0F, 5.0F, paint);
 			paint.setXfermode(new PorterDuffXfermode(
 					PorterDuff.Mode.SRC_IN));
-			canvas.drawBitmap(localBitmap1, rect, rect,
+			canvas.drawBitmap(this.thumbnail, rect, rect,
 					paint);
-			localImageView.setImageBitmap(rounded);
+			this.activity.thumbnailView.setImageBitmap(rounded);
 		}
 		return false;
 	}

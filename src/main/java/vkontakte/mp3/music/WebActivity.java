@@ -7,18 +7,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import com.downloader.Config;
+import com.utils.DebugLog;
 
 public class WebActivity extends Activity {
 	private WebView webView;
 	ProgressBar progressBar;
 	String accessToken;
 	String userId;
-	com.downloader.Config config;
-	com.utils.DebugLog debugLog = com.utils.DebugLog.getInstance();
+	Config config;
+	DebugLog debugLog = DebugLog.getInstance();
 
 	@Override
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
@@ -43,14 +45,12 @@ public class WebActivity extends Activity {
 		} else {
 			cookieManager.removeAllCookie();
 		}
-		int sdk = Build.VERSION.SDK_INT;
 
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		WebSettings localWebSettings = this.webView.getSettings();
 		// Password saving is switched off only below API 18, where the setting still has an
 		// effect.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-			localWebSettings.setSavePassword(false);
+			this.webView.getSettings().setSavePassword(false);
 		}
 		this.webView.setWebViewClient(new TokenWebViewClient(this));
 		this.webView.setWebChromeClient(new WebChromeProgressClient(

@@ -19,8 +19,7 @@ final class WebChromeProgressClient extends WebChromeClient {
     if (newProgress < 100)
       if (this.activity.progressBar.getVisibility() == View.GONE)
         this.activity.progressBar.setVisibility(View.VISIBLE);
-    // Behaves as an if: returns unless progress is exactly 100.
-    while (newProgress != 100)
+    if (newProgress != 100)
       return;
     this.activity.progressBar.setVisibility(View.GONE);
   }
