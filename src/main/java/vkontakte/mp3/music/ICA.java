@@ -86,9 +86,9 @@ public class ICA extends Application
 		return loading;
 	}
 	
-	public final void setAppId(int app)
+	public final void setAppId(int appId)
 	{
-		appId = app;
+		this.appId = appId;
 	}
 	
 	public final int getAppId()
@@ -391,9 +391,9 @@ public class ICA extends Application
     /**
      * The load state and the ready flag are always set together.
      */
-    public final void setLoadState(int s, boolean isReady)
+    public final void setLoadState(int state, boolean isReady)
     {
-        loadState = s;
+        loadState = state;
         ready = isReady;
     }
 
@@ -407,9 +407,9 @@ public class ICA extends Application
         return ready;
     }
 
-	public final void setKbps(boolean b)
+	public final void setKbps(boolean kbps)
 	{
-		isKbps = b;
+		isKbps = kbps;
 		Preferences p = Preferences.getInstance();
 		p.editor.putBoolean("kbps", isKbps);
 		// commit writes synchronously on the calling thread.

@@ -24,9 +24,9 @@ final class MusicRequestListener implements RequestCallback
 {
     final ICActivity activity;
 
-    MusicRequestListener(ICActivity p)
+    MusicRequestListener(ICActivity activity)
     {
-        activity = p;
+        this.activity = activity;
     }
 
 	@Override

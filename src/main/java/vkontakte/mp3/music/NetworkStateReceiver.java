@@ -16,8 +16,8 @@ import com.downloader.DownloadManager;
 final class NetworkStateReceiver extends BroadcastReceiver {
   final ICA app;
 
-  NetworkStateReceiver(ICA act) {
-    this.app = act;
+  NetworkStateReceiver(ICA app) {
+    this.app = app;
   }
 
   public final void onReceive(Context context, Intent intent) {
